@@ -1,0 +1,11 @@
+/*
+ * Callback contract that supplies a MusicLocalModel on request and receives string data.
+ */
+package com.syrenor.pure.tube.pro.local.database
+
+import com.syrenor.pure.tube.pro.local.model.MusicLocalModel
+
+interface OnDataPassAddPlaylistLocal {
+    fun setRadio(): MusicLocalModel
+    fun onDataPass(data: String)
+}

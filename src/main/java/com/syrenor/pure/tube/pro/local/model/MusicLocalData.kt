@@ -1,0 +1,59 @@
+package com.syrenor.pure.tube.pro.local.model
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.syrenor.pure.tube.pro.model.StateVideo
+import com.syrenor.pure.tube.pro.model.VideoItemModel
+
+@Entity(tableName = "music")
+class MusicLocalData(
+    @PrimaryKey
+    val id: Long,
+    val name: String,
+    val uri: String,
+    val artist: String,
+    val duration: Long,
+    val size: Long,
+    val dateAdd: Long,
+    var image: String,
+    val isMusic: Boolean
+) {
+    fun toModel(): MusicLocalModel {
+        return MusicLocalModel(
+            id = id,
+            name = name,
+            uri = uri,
+            artist = artist,
+            duration = duration,
+            size = size,
+            dateAdd = dateAdd,
+            image = image,
+            isMusic = isMusic
+        )
+    }
+
+    /**
+     * The slots that MusicLocalModel.toMusic fills with duration and size are left as empty
+     * strings here.
+     */
+    fun toVideo(): VideoItemModel {
+        val video = VideoItemModel(
+            id.toString(),
+            name,
+            artist,
+            "",
+            "",
+            image,
+            "",
+            uri,
+            "",
+            0
+        )
+        if (isMusic) {
+            video.setStateVideo(StateVideo.MUSIC_LOCAL)
+        } else {
+            video.setStateVideo(StateVideo.VIDEO_LOCAL)
+        }
+        return video
+    }
+}
