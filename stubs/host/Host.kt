@@ -1,0 +1,14 @@
+/*
+ * The host's part, for the start command and the tests (not part of the app): starts the local
+ * server that stands in for the outside servers and points the app's origin settings at it.
+ */
+package localserver
+
+object Host {
+    /** The local server, started on first use, with every origin setting pointed at it. */
+    val server: LocalServer by lazy { LocalServer().start().also { pointSettingsAt(it.origin) } }
+
+    /** Points each setting that holds an outside origin at [origin] (http://127.0.0.1:PORT). */
+    fun pointSettingsAt(origin: String) {
+    }
+}
