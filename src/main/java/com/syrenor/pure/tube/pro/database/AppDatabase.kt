@@ -3,8 +3,8 @@
  * positions, and gives out one shared instance per process. Callers get it through getDatabase and
  * reach every table through playlistDao. The fixed ids in the companion let the repository address
  * built-in playlists alongside user-created ones. The Migration objects describe schema steps
- * between versions, and the builder registers the 5-to-6 step so that a version-5 file is upgraded
- * when it is opened.
+ * between versions, and the builder registers every step so that an older file is upgraded when
+ * it is opened.
  */
 package com.syrenor.pure.tube.pro.database
 
@@ -15,26 +15,37 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.syrenor.pure.tube.pro.database.model.Converters
 import com.syrenor.pure.tube.pro.database.model.PlaylistData
 import com.syrenor.pure.tube.pro.database.model.VideoTimeData
+import com.syrenor.pure.tube.pro.local.model.ConvertersMusicLocal
 import com.syrenor.pure.tube.pro.local.model.PlaylistLocalData
+import com.syrenor.pure.tube.pro.podcast.database.PodcastData
+import com.syrenor.pure.tube.pro.podcast.database.PodcastEpisodeHistory
+import com.syrenor.pure.tube.pro.podcast.database.PodcastRoomDao
+import com.syrenor.pure.tube.pro.radio.model.database.ConvertersRadio
+import com.syrenor.pure.tube.pro.radio.model.database.PlaylistRadioData
 
 /**
- * These three entity classes define the tables at schema version 6. Raising the version needs a
+ * These entity classes define the tables at schema version 7. Raising the version needs a
  * Migration path from each older version Room can meet on a device.
  */
 @Database(
-    entities = [PlaylistData::class, PlaylistLocalData::class, VideoTimeData::class],
-    version = 6
+    entities = [PlaylistData::class, PlaylistLocalData::class, VideoTimeData::class,
+        PlaylistRadioData::class, PodcastData::class, PodcastEpisodeHistory::class],
+    version = 7,
+    exportSchema = false
 )
 /**
  * Room uses the conversions declared in Converters for field types it cannot store directly in a
  * column.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(Converters::class, ConvertersMusicLocal::class, ConvertersRadio::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun playlistDao(): PlaylistDao
+
+    abstract fun podcastDao(): PodcastRoomDao
 
     companion object {
         /**
@@ -128,6 +139,17 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         /**
+         * Adds the radio playlist table and the two podcast tables, as their entities describe them.
+         */
+        val MIGRATION_6_7 = object : Migration(6, 7) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("CREATE TABLE IF NOT EXISTS `playlistRadio` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `stateSort` INTEGER NOT NULL, `list` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `podcast_data` (`title` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `feedUrl` TEXT NOT NULL, `author` TEXT NOT NULL, `state` INTEGER NOT NULL, PRIMARY KEY(`title`))")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `podcast_episode_history` (`idPodcast` TEXT NOT NULL, `title` TEXT NOT NULL, `link` TEXT NOT NULL, `description` TEXT NOT NULL, `pubDate` TEXT NOT NULL, `audioUrl` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `length` TEXT NOT NULL, `duration` TEXT NOT NULL, `author` TEXT NOT NULL, `feedUrl` TEXT NOT NULL, PRIMARY KEY(`idPodcast`))")
+            }
+        }
+
+        /**
          * Returns the cached instance when one is set; otherwise it builds one while holding a
          * lock on the companion. applicationContext is used so the long-lived singleton never
          * keeps a reference to an Activity.
@@ -139,7 +161,7 @@ abstract class AppDatabase : RoomDatabase() {
                     AppDatabase::class.java,
                     "app_database"
                 )
-                    .addMigrations(MIGRATION_5_6)
+                    .addMigrations(MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7)
                     .build()
                 // Caching the instance before returning it lets later calls skip the builder.
                 INSTANCE = instance

@@ -3,6 +3,7 @@ package com.syrenor.pure.tube.pro.database
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.syrenor.pure.tube.pro.database.model.MusicData
@@ -10,6 +11,8 @@ import com.syrenor.pure.tube.pro.database.model.PlaylistData
 import com.syrenor.pure.tube.pro.database.model.VideoTimeData
 import com.syrenor.pure.tube.pro.local.model.MusicLocalData
 import com.syrenor.pure.tube.pro.local.model.PlaylistLocalData
+import com.syrenor.pure.tube.pro.radio.model.database.PlaylistRadioData
+import com.syrenor.pure.tube.pro.radio.model.database.RadioData
 
 @Dao
 interface PlaylistDao {
@@ -20,22 +23,22 @@ interface PlaylistDao {
     @Query("SELECT * FROM playlists WHERE id = :playlistId")
     suspend fun getPlaylist(playlistId: Long): PlaylistData?
 
-    @Query("SELECT * FROM playlists WHERE id = :id")
-    suspend fun getVideoTimeData(id: String): VideoTimeData
+    @Query("SELECT * FROM videoTimeData WHERE id = :id")
+    suspend fun getVideoTimeData(id: String): VideoTimeData?
 
-    @Query("SELECT * FROM playlistsLocal WHERE id = :playlistId")
+    @Query("SELECT * FROM playlistLocalData WHERE id = :playlistId")
     suspend fun getPlaylistLocal(playlistId: Long): PlaylistLocalData?
 
     @Insert
     suspend fun insertPlaylist(playlist: PlaylistData)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertVideoTimeData(videoTime: VideoTimeData)
 
     @Insert
     suspend fun insertPlaylistLocal(playlist: PlaylistLocalData)
 
-    @Query("SELECT * FROM playlistsLocal")
+    @Query("SELECT * FROM playlistLocalData")
     suspend fun getAllLocalPlaylists(): List<PlaylistLocalData>
 
     @Query("SELECT * FROM playlists")
@@ -50,13 +53,13 @@ interface PlaylistDao {
     @Delete
     suspend fun deleteLocalPlaylist(playlist: PlaylistLocalData)
 
-    @Query("DELETE FROM playlistsLocal WHERE id = :playlistId")
+    @Query("DELETE FROM playlistLocalData WHERE id = :playlistId")
     suspend fun deleteLocalPlaylistById(playlistId: Long)
 
     /**
-     * Changes only the title; an unknown id updates zero rows without error.
+     * Changes only the name; an unknown id updates zero rows without error.
      */
-    @Query("UPDATE playlistsLocal SET title = :newName WHERE id = :playlistId")
+    @Query("UPDATE playlistLocalData SET name = :newName WHERE id = :playlistId")
     suspend fun renameLocalPlaylistById(playlistId: Long, newName: String)
 
     @Delete
@@ -65,7 +68,7 @@ interface PlaylistDao {
     @Query("DELETE FROM playlists WHERE id = :playlistId")
     suspend fun deletePlaylistById(playlistId: Long)
 
-    @Query("UPDATE playlists SET title = :newName WHERE id = :playlistId")
+    @Query("UPDATE playlists SET name = :newName WHERE id = :playlistId")
     suspend fun renamePlaylistById(playlistId: Long, newName: String)
 
     // Add a single music to the playlist; returns 0 when added, 1 when already present, 2 when the playlist is missing
@@ -168,5 +171,42 @@ interface PlaylistDao {
     suspend fun updateMusicLocalOrder(playlistId: Long, newMusicList: List<MusicLocalData>) {
         val playlist = getPlaylistLocal(playlistId) ?: return
         updateLocalPlaylist(playlist.copy(musicList = newMusicList))
+    }
+
+    /**
+     * Radio playlists keep their stations inline like the playlists above; stations are matched
+     * on radioId, and the add calls answer with the same 0/1/2 codes as addMusicToPlaylist.
+     */
+    @Query("SELECT * FROM playlistRadio WHERE id = :playlistId")
+    suspend fun getPlaylistRadio(playlistId: Long): PlaylistRadioData?
+
+    @Query("SELECT * FROM playlistRadio")
+    suspend fun getAllRadioPlaylists(): List<PlaylistRadioData>
+
+    @Insert
+    suspend fun insertPlaylistRadio(playlist: PlaylistRadioData)
+
+    @Update
+    suspend fun updatePlaylistRadio(playlist: PlaylistRadioData)
+
+    suspend fun addRadioToPlaylist(playlistId: Long, newRadio: RadioData): Int {
+        val playlist = getPlaylistRadio(playlistId) ?: return 2
+        if (playlist.radioList.any { it.radioId == newRadio.radioId }) {
+            return 1
+        }
+        updatePlaylistRadio(playlist.copy(radioList = listOf(newRadio) + playlist.radioList))
+        return 0
+    }
+
+    // Move-to-front upsert, as addMusicToPlaylistToUpdate
+    suspend fun addRadioToPlaylistToUpdate(playlistId: Long, newRadio: RadioData) {
+        val playlist = getPlaylistRadio(playlistId) ?: return
+        val updatedRadioList = listOf(newRadio) + playlist.radioList.filter { it.radioId != newRadio.radioId }
+        updatePlaylistRadio(playlist.copy(radioList = updatedRadioList))
+    }
+
+    suspend fun removeRadioFromPlaylist(playlistId: Long, radioId: String) {
+        val playlist = getPlaylistRadio(playlistId) ?: return
+        updatePlaylistRadio(playlist.copy(radioList = playlist.radioList.filter { it.radioId != radioId }))
     }
 }

@@ -11,11 +11,14 @@ package com.syrenor.pure.tube.pro.database
 import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.FAVORITE_PLAYLIST
 import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.HISTORY_PLAYLIST
 import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.LOCAL_HISTORY_PLAYLIST
+import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.RADIO_HISTORY_PLAYLIST
 import com.syrenor.pure.tube.pro.database.model.MusicData
 import com.syrenor.pure.tube.pro.database.model.PlaylistData
 import com.syrenor.pure.tube.pro.database.model.VideoTimeData
 import com.syrenor.pure.tube.pro.local.model.MusicLocalData
 import com.syrenor.pure.tube.pro.local.model.PlaylistLocalData
+import com.syrenor.pure.tube.pro.radio.model.database.PlaylistRadioData
+import com.syrenor.pure.tube.pro.radio.model.database.RadioData
 
 /**
  * Holds no state of its own; every read and write goes to the injected DAO.
@@ -192,5 +195,38 @@ class PlaylistRepository(private val playlistDao: PlaylistDao) {
      */
     suspend fun removeMusicFromLocalPlaylist(playlistId: Long, musicId: Long) {
         playlistDao.removeMusicFromLocalPlaylist(playlistId, musicId)
+    }
+
+    /**
+     * Radio playlists: the same calls again on the playlistRadio table, stations matched by radioId.
+     */
+    suspend fun getAllRadioPlaylists(): List<PlaylistRadioData> {
+        return playlistDao.getAllRadioPlaylists()
+    }
+
+    suspend fun getPlaylistRadio(playlistId: Long): PlaylistRadioData? {
+        return playlistDao.getPlaylistRadio(playlistId)
+    }
+
+    suspend fun insertPlaylistRadio(playlist: PlaylistRadioData) {
+        playlistDao.insertPlaylistRadio(playlist)
+    }
+
+    suspend fun addRadioToPlaylist(playlistId: Long, radio: RadioData): Int {
+        return playlistDao.addRadioToPlaylist(playlistId, radio)
+    }
+
+    suspend fun removeRadioFromPlaylist(playlistId: Long, radioId: String) {
+        playlistDao.removeRadioFromPlaylist(playlistId, radioId)
+    }
+
+    /**
+     * Radio history lives under id 1888, created on first use like the history above.
+     */
+    suspend fun addRadioToHistory(radio: RadioData) {
+        if (getPlaylistRadio(RADIO_HISTORY_PLAYLIST) == null) {
+            insertPlaylistRadio(PlaylistRadioData(RADIO_HISTORY_PLAYLIST, "History Radio"))
+        }
+        playlistDao.addRadioToPlaylistToUpdate(RADIO_HISTORY_PLAYLIST, radio)
     }
 }

@@ -25,7 +25,7 @@ data class MusicData(
      */
     fun toVideo(): VideoItemModel {
         val videoItemModel = VideoItemModel(videoId, name, shortViewCount, publishedTime, length, thumbnailURL, channelTitle, channelBrowseId, channelThumbnailURL, 1, "")
-        videoItemModel.setStateDeleteMenu(2)
+        videoItemModel.stateDeleteMenu = 2
         return videoItemModel
     }
 }

@@ -50,9 +50,9 @@ class MusicLocalData(
             0
         )
         if (isMusic) {
-            video.setStateVideo(StateVideo.MUSIC_LOCAL)
+            video.stateVideo = StateVideo.MUSIC_LOCAL
         } else {
-            video.setStateVideo(StateVideo.VIDEO_LOCAL)
+            video.stateVideo = StateVideo.VIDEO_LOCAL
         }
         return video
     }

@@ -48,9 +48,9 @@ data class MusicLocalModel(
             0
         )
         if (isMusic) {
-            music.setStateVideo(StateVideo.MUSIC_LOCAL)
+            music.stateVideo = StateVideo.MUSIC_LOCAL
         } else {
-            music.setStateVideo(StateVideo.VIDEO_LOCAL)
+            music.stateVideo = StateVideo.VIDEO_LOCAL
         }
         return music
     }

@@ -7,7 +7,7 @@ package com.syrenor.pure.tube.pro.local.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "playlist")
+@Entity(tableName = "playlistLocalData")
 data class PlaylistLocalData(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,

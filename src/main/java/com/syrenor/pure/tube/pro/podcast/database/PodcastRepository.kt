@@ -12,8 +12,7 @@ class PodcastRepository(private val dao: PodcastRoomDao) {
     suspend fun getAllPodcast(): List<PodcastData> = dao.getAllPodcast()
 
     /**
-     * Declared nullable here although the DAO method returns a non-null PodcastData, so callers
-     * handle absence at this layer.
+     * Null when no subscribed podcast has this feed, so callers handle absence at this layer.
      */
     suspend fun getPodcastByFeedUrl(feedUrl: String): PodcastData? = dao.getPodcastByFeedUrl(feedUrl)
 

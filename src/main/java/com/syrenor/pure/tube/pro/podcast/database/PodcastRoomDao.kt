@@ -22,7 +22,7 @@ interface PodcastRoomDao {
      * Feed URLs are not unique, so LIMIT 1 returns an arbitrary match when several rows share one.
      */
     @Query("SELECT * FROM podcast_data WHERE feedUrl = :feedUrl LIMIT 1")
-    suspend fun getPodcastByFeedUrl(feedUrl: String): PodcastData
+    suspend fun getPodcastByFeedUrl(feedUrl: String): PodcastData?
 
     @Query("DELETE FROM podcast_data WHERE feedUrl = :feedUrl")
     suspend fun deletePodcastByFeedUrl(feedUrl: String)
