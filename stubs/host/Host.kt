@@ -10,5 +10,7 @@ object Host {
 
     /** Points each setting that holds an outside origin at [origin] (http://127.0.0.1:PORT). */
     fun pointSettingsAt(origin: String) {
+        com.syrenor.pure.tube.pro.podcast.utils.ITUNES_HOST = "$origin/itunes"
+        com.syrenor.pure.tube.pro.radio.HOST_FLAG = "$origin/flags"
     }
 }

@@ -20,13 +20,13 @@ import okhttp3.Response
 
 object RadioApiService {
 
-    var HOST_RADIO = "fi1.api.radio-browser.info"
+    var HOST_RADIO = "https://fi1.api.radio-browser.info"
     const val LIMIT_RADIO = 30
 
     fun getListTags(handler: ((List<TagRadioModel>) -> Unit)) {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/tags/?hidebroken=true&limit=100&reverse=true&order=stationcount")
+            .url("${HOST_RADIO}/json/tags/?hidebroken=true&limit=100&reverse=true&order=stationcount")
             .get()
             .build()
         client.newCall(request).enqueue(object : Callback {
@@ -54,7 +54,7 @@ object RadioApiService {
     fun getListCountryCode(handler: ((List<CountryRadioModel>) -> Unit)) {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/countrycodes/?hidebroken=true&limit=300&reverse=true&order=stationcount")
+            .url("${HOST_RADIO}/json/countrycodes/?hidebroken=true&limit=300&reverse=true&order=stationcount")
             .get()
             .build()
         client.newCall(request).enqueue(object : Callback {
@@ -93,7 +93,7 @@ object RadioApiService {
         }
     """.trimIndent().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/stations/search")
+            .url("${HOST_RADIO}/json/stations/search")
             .post(body)
             .addHeader("content-type", "application/json")
             .build()
@@ -135,7 +135,7 @@ object RadioApiService {
         }
     """.trimIndent().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/stations/search")
+            .url("${HOST_RADIO}/json/stations/search")
             .post(body)
             .addHeader("content-type", "application/json")
             .build()
@@ -179,7 +179,7 @@ object RadioApiService {
         }
     """.trimIndent().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/stations/search")
+            .url("${HOST_RADIO}/json/stations/search")
             .post(body)
             .addHeader("content-type", "application/json")
             .build()
@@ -223,7 +223,7 @@ object RadioApiService {
         }
     """.trimIndent().toRequestBody(mediaType)
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/stations/search")
+            .url("${HOST_RADIO}/json/stations/search")
             .post(body)
             .addHeader("content-type", "application/json")
             .build()
@@ -255,7 +255,7 @@ object RadioApiService {
     fun getLinkRadio(id: String, handler: ((String?) -> Unit)) {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url("https://${HOST_RADIO}/json/url/$id")
+            .url("${HOST_RADIO}/json/url/$id")
             .get()
             .build()
         client.newCall(request).enqueue(object : Callback {

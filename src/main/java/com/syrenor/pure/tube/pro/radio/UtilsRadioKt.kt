@@ -8,9 +8,11 @@ package com.syrenor.pure.tube.pro.radio
 
 const val OPEN_MENU_RADIO = -9
 var isChangeCountryRadio = false
+// The flag images' origin; runs point it at the local server
+var HOST_FLAG = "https://flagcdn.com"
 
 fun getImageCountry(countryCode: String): String {
-    return "https://flagcdn.com/w320/${countryCode.lowercase()}.png"
+    return "$HOST_FLAG/w320/${countryCode.lowercase()}.png"
 }
 
 fun extractPrefix(input: String): String? {

@@ -37,22 +37,22 @@ data class PodcastEpisodeModel(
 
     /**
      * Fields are mapped onto VideoItemModel slots by position, not meaning: the page link goes
-     * into imageSrc, length into durationText and the audio URL into artistChannels, so readers of
-     * the result must use those slots.
+     * into publishedTime, the duration into channelTitle, the feed URL into channelBrowseId and the
+     * audio URL into fileDownload, so readers of the result must use those slots.
      */
     fun toMusic(): VideoItemModel {
         val music = VideoItemModel(
-            id = idPodcast,
-            title = title,
-            artist = author,
-            imageSrc = link,
-            durationText = length,
-            thumbnailUrl = imageUrl,
-            duration = duration,
-            playlistId = feedUrl,
-            description = description,
+            idPodcast,
+            title,
+            author,
+            link,
+            length,
+            imageUrl,
+            duration,
+            feedUrl,
+            description,
             0,
-            artistChannels = audioUrl,
+            audioUrl,
         )
         // pubDate and the PODCAST state are set after construction because the constructor call
         // does not take them.

@@ -1,5 +1,6 @@
 package com.syrenor.pure.tube.pro.podcast.model
 
+import com.syrenor.pure.tube.pro.podcast.utils.ITUNES_HOST
 import org.json.JSONObject
 
 data class PodcastSearchResult(
@@ -34,7 +35,7 @@ data class PodcastSearchResult(
 
                 // This is a lookup URL, not an RSS feed; with no id it still builds, ending in
                 // "id=".
-                val feedUrl = "https://itunes.apple.com/lookup?id=$collectionId"
+                val feedUrl = "$ITUNES_HOST/lookup?id=$collectionId"
 
                 val author = json.optJSONObject("im:artist")?.optString("label", "") ?: ""
 

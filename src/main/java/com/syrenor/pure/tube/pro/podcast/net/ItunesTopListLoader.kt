@@ -2,6 +2,7 @@ package com.syrenor.pure.tube.pro.podcast.net
 
 import android.util.Log
 import com.syrenor.pure.tube.pro.podcast.model.PodcastSearchResult
+import com.syrenor.pure.tube.pro.podcast.utils.ITUNES_HOST
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import java.io.IOException
 import okhttp3.Call
@@ -56,7 +57,7 @@ object ItunesTopListLoader {
      *
      */
     fun getTopListFeed(handler: (List<PodcastSearchResult>) -> Unit) {
-        var ITUNES_TOP_URL = "https://itunes.apple.com/"
+        var ITUNES_TOP_URL = "$ITUNES_HOST/"
         ITUNES_TOP_URL += PreferenceUtil.countryCodePodcast
         ITUNES_TOP_URL += "/rss/toppodcasts/limit=" + NUM_LOADED
         ITUNES_TOP_URL += "/explicit=true/json"

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.databinding.FragmentPodcastCountryBinding
 import com.syrenor.pure.tube.pro.extensions.getCountryNameFromCode
-import com.syrenor.pure.tube.pro.podcast.utils.setChangeCountryPodcast
+import com.syrenor.pure.tube.pro.podcast.utils.isChangeCountryPodcast
 import com.syrenor.pure.tube.pro.radio.getImageCountry
 import com.syrenor.pure.tube.pro.radio.view.adapter.CountryRadioAdapter
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
@@ -89,7 +89,7 @@ class PodcastCountryFragment : Fragment() {
         // pops back so the previous screen can reload for the new country.
         val countryRadioAdapter = CountryRadioAdapter { model, _ ->
             PreferenceUtil.countryCodePodcast = model.name
-            setChangeCountryPodcast(true)
+            isChangeCountryPodcast = true
             findNavController().popBackStack()
         }
         binding.recyclerView.apply {

@@ -18,7 +18,7 @@ class PodcastViewModel() : ViewModel() {
         if (list.isNullOrEmpty()) {
             return true
         }
-        if (isChangeCountryPodcast()) {
+        if (isChangeCountryPodcast) {
             return true
         }
         return false

@@ -35,16 +35,16 @@ data class RadioFMModel(
         // Player fields that have no radio equivalent are left empty or set to zero.
         val radioMusic =
             VideoItemModel(
-                id = this.id,
-                title = name,
-                author = author,
-                subChannel = "",
-                countSub = "",
-                thumb = image,
-                urlChannel = homepage,
-                urlVideo = url,
-                publishDate = "",
-                view = 0
+                this.id,
+                name,
+                author,
+                "",
+                "",
+                image,
+                homepage,
+                url,
+                "",
+                0
             )
         radioMusic.stateVideo = StateVideo.RADIO
 

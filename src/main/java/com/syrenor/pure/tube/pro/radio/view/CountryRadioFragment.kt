@@ -3,7 +3,7 @@
  * CountryRadioViewModel to load all countries, shows the saved country's flag and name, and sends
  * search text to the view model's filter. The list observes countries and is resubmitted on each
  * change. Tapping a row saves the model's name as the radio country code, raises the
- * changeCountryRadio flag and pops back. The binding exists only between onCreateView and
+ * isChangeCountryRadio flag and pops back. The binding exists only between onCreateView and
  * onDestroyView.
  */
 package com.syrenor.pure.tube.pro.radio.view
@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.databinding.FragmentCountryRadioBinding
 import com.syrenor.pure.tube.pro.extensions.getCountryNameFromCode
-import com.syrenor.pure.tube.pro.radio.changeCountryRadio
+import com.syrenor.pure.tube.pro.radio.isChangeCountryRadio
 import com.syrenor.pure.tube.pro.radio.getImageCountry
 import com.syrenor.pure.tube.pro.radio.model.CountryRadioModel
 import com.syrenor.pure.tube.pro.radio.view.adapter.CountryRadioAdapter
@@ -104,7 +104,7 @@ class CountryRadioFragment : Fragment() {
     private fun initRcv() {
         val adapter = CountryRadioAdapter { model: CountryRadioModel, _: Int ->
             PreferenceUtil.setCountryCodeRadio(model.name)
-            changeCountryRadio = true
+            isChangeCountryRadio = true
             findNavController().popBackStack()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(

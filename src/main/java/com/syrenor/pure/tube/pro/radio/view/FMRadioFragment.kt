@@ -133,7 +133,7 @@ class FMRadioFragment : Fragment() {
                 // show menu radio sheet
                 val sheet = SheetRadioMenu()
                 sheet.setDataPassListener(object : OnDataPassMenuRadio {
-                    override fun setRadio(): RadioFMModel? {
+                    override fun setRadio(): RadioFMModel {
                         return radioFVItem
                     }
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel
 import com.syrenor.pure.tube.pro.radio.RadioApiService
 import com.syrenor.pure.tube.pro.radio.isChangeCountryRadio
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
-import com.syrenor.pure.tube.pro.radio.setChangeCountryRadio
 
 class FMRadioViewModel : ViewModel() {
 
@@ -24,7 +23,7 @@ class FMRadioViewModel : ViewModel() {
     private fun checkGetData(): Boolean {
         radioHomes.value?.let {
             if (it.isNotEmpty()) {
-                if (isChangeCountryRadio()) {
+                if (isChangeCountryRadio) {
                     return true
                 }
                 return false
@@ -42,7 +41,7 @@ class FMRadioViewModel : ViewModel() {
             radioHomes.postValue(it)
             isLoadingView.postValue(false)
             // Clearing the flag after a result lets later getData calls reuse this list.
-            setChangeCountryRadio(false)
+            isChangeCountryRadio = false
         }
     }
 

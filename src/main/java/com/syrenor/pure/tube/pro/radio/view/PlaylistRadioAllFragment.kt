@@ -74,7 +74,7 @@ class PlaylistRadioAllFragment : Fragment() {
 
     private fun initRcv() {
         // The tapped playlist's id is passed under "playlistId"; the position is not used.
-        val adapter = PlaylistRadioAdapter(itemClick = { radio, pos->
+        val adapter = PlaylistRadioAdapter(onClick = { radio, pos->
             navigateWithAnimation(R.id.playlistRadioFragment, bundleOf("playlistId" to radio.id))
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)

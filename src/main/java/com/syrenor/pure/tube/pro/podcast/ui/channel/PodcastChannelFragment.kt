@@ -104,33 +104,33 @@ class PodcastChannelFragment : Fragment() {
                 if (type == -9) {
                     // The flag is cleared on the same item instance that is handed to the menu
                     // sheet below.
-                    item.delete = false
+                    item.isDelete = false
                     val sheetPodcastMenu = SheetPodcastMenu()
-                    sheetPodcastMenu.dataPassListener = object : OnDataPassMenuPodcast {
+                    sheetPodcastMenu.setDataPassListener(object : OnDataPassMenuPodcast {
                         override fun onMenuDataPass(item: Int) {}
                         override fun setPodcast(): PodcastEpisodeModel? {
                             return item
                         }
 
-                    }
+                    })
                     sheetPodcastMenu.show(
                         this@PodcastChannelFragment.childFragmentManager, "SheetPodcastMenu"
                     )
                 } else {
                     val sheetPodcastEpisode = SheetPodcastEpisode()
-                    sheetPodcastEpisode.dataPassListener = object : OnDataPassEpisodePodcast {
+                    sheetPodcastEpisode.setDataPassListener(object : OnDataPassEpisodePodcast {
                         override fun onMenuDataPass(type: Int) {}
                         override fun setList(): MutableList<PodcastEpisodeModel>? {
                             // The sheet gets the view model's whole episode list, not only the
                             // page currently shown, along with the tapped item.
-                            return viewModel._allEpisodes
+                            return viewModel.get_allEpisodes()
                         }
 
                         override fun setPodcast(): PodcastEpisodeModel? {
                             return item
                         }
 
-                    }
+                    })
                     sheetPodcastEpisode.show(
                         this@PodcastChannelFragment.childFragmentManager, "SheetPodcastEpisode"
                     )

@@ -153,7 +153,7 @@ class PodcastChannelViewModel : ViewModel() {
 
     fun get_allEpisodes(): MutableList<PodcastEpisodeModel> = _allEpisodes
 
-    fun getData_2() {
+    fun getData() {
         // Only one load runs at a time. The flag is cleared in the finally block of callLook once
         // the fetch ends, whether it succeeded or failed.
         if (isLoading) {

@@ -47,12 +47,12 @@ class SheetPodcastEpisode : BottomSheetDialogFragment() {
                 val position = list.indexOfFirst { it.idPodcast == item.idPodcast }
 
                 MusicPlayerRemote.playVideo(
-                    video = music,
-                    openPlayer = true,
-                    queue = listModel,
-                    currentFolderPath = 2,
-                    position = position,
-                    parentID = System.currentTimeMillis().toString()
+                    music,
+                    true,
+                    listModel,
+                    2,
+                    position,
+                    System.currentTimeMillis().toString()
                 )
                 dismiss()
             }

@@ -87,7 +87,7 @@ class SubscribedPodcastFragment : Fragment() {
 
         // Loading starts before observing. A value that is already emitted is still delivered,
         // because a new LiveData observer receives the latest value.
-        viewModel.getSubscribed()
+        viewModel.loadSubscribed()
         initRcv()
 
         binding.btnBack.setOnClickListener {

@@ -92,7 +92,7 @@ class SheetAddRadioPlaylistView : BottomSheetDialogFragment() {
             adapter = playlistAdapter
         }
         // Each emission replaces the whole adapter list through submitList.
-        viewModel.playlistLocal_2.observe(viewLifecycleOwner) { listData ->
+        viewModel.playlistLocal.observe(viewLifecycleOwner) { listData ->
             playlistAdapter.submitList(listData)
         }
 

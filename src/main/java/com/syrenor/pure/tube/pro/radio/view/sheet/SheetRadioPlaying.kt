@@ -32,11 +32,11 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
             // -9 is the adapter's signal for opening the item menu
             if (ad == -9) {
                 val sheet = SheetRadioMenu()
-                sheet.dataPassListener = object : OnDataPassMenuRadio {
+                sheet.setDataPassListener(object : OnDataPassMenuRadio {
                     override fun setRadio() = radio
                     // Menu selections are ignored here.
                     override fun onMenuDataPass(position: Int) {}
-                }
+                })
                 sheet.show(childFragmentManager, "SheetRadioMenu")
             } else {
                 // The whole list is rebuilt as music, so playback continues through the same
