@@ -3,6 +3,7 @@ package com.syrenor.pure.tube.pro.model
 import android.graphics.Bitmap
 import com.syrenor.pure.tube.pro.database.model.MusicData
 import com.syrenor.pure.tube.pro.local.model.MusicLocalData
+import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 
 /**
  * Holds one video row. The id passed to BaseModelItem is the same videoId stored here; the
@@ -104,6 +105,13 @@ class VideoItemModel(
     }
 
     var putDate = ""
+
+    /**
+     * The station behind a radio item, the inverse of RadioFMModel.toMusic: the stream URL is in
+     * channelBrowseId, the homepage in channelTitle and the author in shortViewCount.
+     */
+    fun toRadio(): RadioFMModel =
+        RadioFMModel(videoId, channelBrowseId, name, channelTitle, thumbnail, shortViewCount)
 
     /**
      * UUID is videoId followed by the current millis, so saving the same video twice gives two

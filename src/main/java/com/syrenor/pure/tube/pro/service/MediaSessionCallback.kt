@@ -40,11 +40,11 @@ class MediaSessionCallback(private val musicService:MusicPlayerService): MediaSe
     }
 
     /**
-     * Only logs the stop. Nothing is forwarded to the service, so playback state does not change
-     * here.
+     * The notification's close button: the service stops playing and takes the notification away.
      */
     override fun onStop() {
         super.onStop()
         Log.e("MusicPlayerService", "MusicPlayerService mediaSessionCallback onStop")
+        musicService.quit()
     }
 }

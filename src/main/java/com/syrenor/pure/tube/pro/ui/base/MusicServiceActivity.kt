@@ -40,8 +40,8 @@ abstract class MusicServiceActivity : AppCompatActivity(), IMusicServiceEventLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("MusicServiceActivity", "AbsMusicServiceActivity onCreate: ")
-        // Screen height and width in pixels are recorded only when isLoadSplash() returns false.
-        if (!isLoadSplash()) {
+        // Screen height and width in pixels are recorded only while isLoadSplash is false.
+        if (!isLoadSplash) {
             Log.e("IntentFilter", "AbsMusicServiceActivity onCreate: " )
             val displayMetrics = resources.displayMetrics
             val heightPixels = displayMetrics.heightPixels
