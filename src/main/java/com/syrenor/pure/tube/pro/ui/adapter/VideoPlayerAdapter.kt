@@ -162,7 +162,7 @@ class VideoPlayerAdapter(
                 // The tint follows the player rather than the tap: a row is tinted only when its
                 // videoId equals the current video's, and binding that row records it as
                 // selectedPosition; a null current video tints nothing.
-                val currentVideo = MusicPlayerRemote.getCurrentVideo()
+                val currentVideo = MusicPlayerRemote.currentVideo
                 if (currentVideo?.videoId == model.videoId) {
                     clItem.setBackgroundColor(
                         Color.parseColor("#334CAF50")

@@ -41,6 +41,7 @@ import com.syrenor.pure.tube.pro.extensions.getLanguageName
 import com.syrenor.pure.tube.pro.helper.MusicProgressViewUpdateHelper
 import com.syrenor.pure.tube.pro.model.StateVideo
 import com.syrenor.pure.tube.pro.model.VideoItemModel
+import com.syrenor.pure.tube.pro.radio.view.sheet.SheetRadioPlaying
 import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.service.TrackVideoModel
 import com.syrenor.pure.tube.pro.ui.MainActivity
@@ -48,9 +49,6 @@ import com.syrenor.pure.tube.pro.ui.adapter.VideoPlayerAdapter
 import com.syrenor.pure.tube.pro.ui.base.AbsMusicServiceFragment
 import com.syrenor.pure.tube.pro.ui.sheet.DescriptionContentSheetView
 import com.syrenor.pure.tube.pro.ui.sheet.CommentSheetView
-import com.syrenor.pure.tube.pro.ui.sheet.OnDataPassAddPlaylist
-import com.syrenor.pure.tube.pro.ui.sheet.OnDataPassComment
-import com.syrenor.pure.tube.pro.ui.sheet.OnDataPassDescription
 import com.syrenor.pure.tube.pro.ui.sheet.SheetAddPlaylistView
 import com.syrenor.pure.tube.pro.util.MusicUtil
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
@@ -165,11 +163,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             // empty sheet.
             MusicPlayerRemote.videoDetail?.attributedDescriptionText?.let { description ->
                 DescriptionContentSheetView().apply {
-                    setDataPassListener(
-                        object : OnDataPassDescription {
-                            override fun onDataPass(): String = description
-                        }
-                    )
+                    setDataPassListener(DescriptionDataPass(description))
                     show(this@PureTubePlayingFragment.childFragmentManager, "DescriptionContentSheetView")
                 }
             } ?: run {
@@ -184,9 +178,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             // treated as still loading.
             if (token != null && commentApiUrl != null) {
                 CommentSheetView().apply {
-                    setDataPassListener(object : OnDataPassComment {
-                        override fun onDataPass(): Pair<String, String> = Pair(token, commentApiUrl)
-                    })
+                    setDataPassListener(CommentDataPass(token, commentApiUrl))
                     show(this@PureTubePlayingFragment.childFragmentManager, "CommentSheetView")
                 }
             } else {
@@ -434,9 +426,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
     private fun openAddToPlaylist() {
         MusicPlayerRemote.currentVideo?.let { video: VideoItemModel ->
             SheetAddPlaylistView().apply {
-                setDataPassListener(object : OnDataPassAddPlaylist {
-                    override fun onDataPass(): VideoItemModel = video
-                })
+                setDataPassListener(AddToPlaylistDataPass(video))
                 show(this@PureTubePlayingFragment.childFragmentManager, "SheetAddPlaylistView")
             }
         }
@@ -461,7 +451,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
 
         }
         binding.btnUpNext.setOnClickListener {
-
+            SheetRadioPlaying().show(childFragmentManager, "SheetRadioPlaying")
         }
         binding.btnSpeed.setOnClickListener {
             showSpeedSelectionDialog()
@@ -469,11 +459,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         binding.btnClockMusic.setOnClickListener {
             SheetSleepTime()
                 .apply {
-                    setDataPassListener(object : OnDataPassSleepTime {
-                        override fun onDataPass() {
-                            setUpTimeAlarm()
-                        }
-                    })
+                    setDataPassListener(RadioSleepTimeListener(this@PureTubePlayingFragment))
                     show(this@PureTubePlayingFragment.childFragmentManager, "SheetSleepTime")
                 }
         }
@@ -594,20 +580,9 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         bottomSetting.btnClock.setOnClickListener {
             SheetSleepTime()
                 .apply {
-                    setDataPassListener(object : OnDataPassSleepTime {
-                        override fun onDataPass() {
-                            setUpTimeAlarm()
-                            // The open settings sheet is refreshed in place because it reads the
-                            // sleep time only once when built.
-                            bottomSetting.tvClock.text = if (getSleepTime() == 999) {
-                                getString(R.string.end_of_track)
-                            } else if (getSleepTime() == -1) {
-                                getString(R.string.off)
-                            } else {
-                                "${getSleepTime()} ${getString(R.string.minutes)}"
-                            }
-                        }
-                    })
+                    // The listener also refreshes the open settings sheet, which reads the sleep
+                    // time only once when built.
+                    setDataPassListener(SheetSleepTimeListener(this@PureTubePlayingFragment, bottomSetting))
                     show(this@PureTubePlayingFragment.childFragmentManager, "SheetSleepTime")
                 }
         }
@@ -749,14 +724,14 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                     R.drawable.appstore
                 }
             )
-            if (stateVideo == StateVideo.MUSIC_LOCAL) {
+            if (stateVideo != StateVideo.DEFAULT && stateVideo != StateVideo.VIDEO_LOCAL) {
                 binding.viewYT.isVisible = false
                 binding.viewRadio.isVisible = true
                 binding.tvTitleRadio.text = name
                 binding.tvBodyRadio.text = shortViewCount
                 binding.ivThumbnailRadio.setImageBitmap(bitmapThum)
                 viewModel.checkFavorite(this)
-                if (stateVideo == StateVideo.MUSIC_LOCAL) {
+                if (stateVideo != StateVideo.RADIO) {
                     binding.seeBarRadio.isVisible = true
                     binding.tvCurrentTime.isVisible = true
                     binding.tvDurationTime.isVisible = true
@@ -1205,8 +1180,8 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
     }
 
     override fun onUpdateProgressViews(progress: Long, total: Long) {
-        // DEFAULT and VIDEO_LOCAL use the video seekbar, MUSIC_LOCAL uses the radio seekbar; any
-        // other state updates neither.
+        // DEFAULT and VIDEO_LOCAL use the video seekbar, MUSIC_LOCAL and PODCAST the radio seekbar;
+        // a station updates neither.
         if (stateVideoPlaying == StateVideo.DEFAULT || stateVideoPlaying == StateVideo.VIDEO_LOCAL) {
             // Duration and position are truncated to Int for the seekbar; values above
             // Int.MAX_VALUE ms would overflow, far beyond any normal video.
@@ -1219,7 +1194,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             // Tap-seek is evaluated on every progress tick, so its delay also depends on how often
             // the progress helper calls back.
             checkClickTime(progress, total)
-        } else if (stateVideoPlaying == StateVideo.MUSIC_LOCAL) {
+        } else if (stateVideoPlaying == StateVideo.MUSIC_LOCAL || stateVideoPlaying == StateVideo.PODCAST) {
             binding.seeBarRadio.max = total.toInt()
             binding.seeBarRadio.progress = progress.toInt()
             binding.tvCurrentTime.text =

@@ -64,7 +64,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
 
         // Remembers whether music was playing, so onDestroyView resumes only what this screen
         // paused.
-        viewModel.isVideoPlaying = MusicPlayerRemote.isPlaying()
+        viewModel.isVideoPlaying = MusicPlayerRemote.isPlaying
         if (viewModel.isVideoPlaying){
             MusicPlayerRemote.pause()
         }

@@ -25,7 +25,7 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     private fun loadRcvUpNext() {
-        val listPlaylistVideo = MusicPlayerRemote.getListPlaylistVideo()
+        val listPlaylistVideo = MusicPlayerRemote.listPlaylistVideo
         // A one-time snapshot, so later playlist changes do not reach an open sheet.
         val listRadio = listPlaylistVideo.map { it.toRadio() }
         val radioAdapter = RadioAdapter { radio, ad ->
