@@ -112,7 +112,7 @@ class ChannelFragment : Fragment() {
             }
         }
 
-        viewModel.isLoadingView().observe(viewLifecycleOwner) {
+        viewModel.isLoadingView.observe(viewLifecycleOwner) {
             if (it) {
                 // GONE rather than INVISIBLE, so the spinner takes no space when it is hidden.
                 binding.prLoading.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class ChannelFragment : Fragment() {
             }
         }
 
-        viewModel.getDetail().observe(viewLifecycleOwner) {
+        viewModel.detail.observe(viewLifecycleOwner) {
             // A null detail is ignored, and the text and images already shown are kept.
             if (it != null) {
                 binding.tvAuthor.text = it.metadataText
@@ -141,7 +141,7 @@ class ChannelFragment : Fragment() {
             }
         }
 
-        viewModel.getSubscribeButton().observe(viewLifecycleOwner) {
+        viewModel.subscribeButton.observe(viewLifecycleOwner) {
             if (it != null) {
                 // For example, when isSub is true the button reads unsubscribeButtonText. A
                 // non-empty message toasts each time a value is delivered, including the last
@@ -166,7 +166,7 @@ class ChannelFragment : Fragment() {
 
         binding.rcvTab.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rcvTab.adapter = chipAdapter
-        viewModel.getTabChip().observe(viewLifecycleOwner) { listChip ->
+        viewModel.tabChip.observe(viewLifecycleOwner) { listChip ->
             chipAdapter!!.submitList(listChip)
         }
     }
@@ -221,7 +221,7 @@ class ChannelFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = videoAdapter
 
-        viewModel.getDatas().observe(viewLifecycleOwner) {
+        viewModel.datas.observe(viewLifecycleOwner) {
             videoAdapter.submitList(it)
         }
     }

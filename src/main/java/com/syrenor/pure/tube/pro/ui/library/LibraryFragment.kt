@@ -185,10 +185,10 @@ class LibraryFragment : Fragment() {
             this.adapter = adapter
         }
         viewModel.playlistLocal.observe(viewLifecycleOwner) {
-            // An empty list only shows the empty placeholder; the adapter is not given the empty
-            // list.
+            // An empty list shows the empty placeholder and clears the rows.
             if (it.isEmpty()) {
                 binding.llEmptyPlaylistLocal.visibility = View.VISIBLE
+                adapter.submitList(it)
             } else {
                 binding.llEmptyPlaylistLocal.visibility = View.GONE
                 adapter.submitList(it)
@@ -208,6 +208,7 @@ class LibraryFragment : Fragment() {
         viewModel.playlistYT.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 binding.llEmptyPlaylist.visibility = View.VISIBLE
+                adapter.submitList(it)
             } else {
                 binding.llEmptyPlaylist.visibility = View.GONE
                 adapter.submitList(it)
@@ -255,6 +256,7 @@ class LibraryFragment : Fragment() {
         viewModel.recentLocal.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 binding.llEmptyVideoLocal.visibility = View.VISIBLE
+                adapter.submitList(it)
             } else {
                 binding.llEmptyVideoLocal.visibility = View.GONE
                 adapter.submitList(it)
@@ -298,6 +300,7 @@ class LibraryFragment : Fragment() {
         viewModel.recentYT.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 binding.llEmptyVideo.visibility = View.VISIBLE
+                adapter.submitList(it)
             } else {
                 binding.llEmptyVideo.visibility = View.GONE
                 adapter.submitList(it)

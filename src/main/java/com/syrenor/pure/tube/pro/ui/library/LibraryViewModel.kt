@@ -21,8 +21,8 @@ class LibraryViewModel : ViewModel() {
     val playlistLocal = MutableLiveData<List<PlaylistRoomModel>>()
     val recentLocal = MutableLiveData<List<VideoItemModel>>()
 
-    val playlistYT = MutableLiveData<List<PlaylistYTModel>?>()
-    val recentYT = MutableLiveData<List<VideoItemModel>?>()
+    val playlistYT = MutableLiveData<List<PlaylistYTModel>>()
+    val recentYT = MutableLiveData<List<VideoItemModel>>()
     val isLoadingView = MutableLiveData<Boolean>(false)
     private var isLoadingLibrary = false
 

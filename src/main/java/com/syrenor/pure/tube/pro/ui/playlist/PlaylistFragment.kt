@@ -118,7 +118,7 @@ class PlaylistFragment :
                 videoAdapter.submitList(it)
             }
         }
-        viewModel.isLoadingView.observe(viewLifecycleOwner) {
+        viewModel.isLoadingView().observe(viewLifecycleOwner) {
             if (it) {
                 binding.prLoading.visibility = View.VISIBLE
             } else {

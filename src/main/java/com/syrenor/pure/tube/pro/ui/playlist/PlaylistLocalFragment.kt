@@ -84,7 +84,7 @@ class PlaylistLocalFragment : Fragment() {
 
         // Nothing plays until the view model has published a playlist with at least one item; a
         // null or empty list returns quietly.
-        val playlistData = viewModel.playlist.value ?: return
+        val playlistData = viewModel.getPlaylist().value ?: return
         val musicList = playlistData.musicList ?: return
         if (musicList.isEmpty()) return
 
@@ -115,7 +115,7 @@ class PlaylistLocalFragment : Fragment() {
         val adapter = VideoBaseAdapter(object : OnClickBaseAdapter {
             override fun openMenuVideo(video: VideoItemModel) {
                 val sheetMenuVideo = SheetMenuVideo()
-                sheetMenuVideo.setDataPassListener(dataPasser = object :
+                sheetMenuVideo.setDataPassListener(object :
                     OnDataPassMenuVideo {
                     override fun onMenuDataPass(state: Int) {
                         Log.e("SheetMenuVideo", "onMenuDataPass Playlist: state: ${state}")
@@ -157,7 +157,7 @@ class PlaylistLocalFragment : Fragment() {
             this.adapter = adapter
         }
 
-        viewModel.playlist.observe(viewLifecycleOwner) {
+        viewModel.getPlaylist().observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.llEmptyPlaylist.visibility = View.GONE
                 binding.nestedScrollView.visibility = View.VISIBLE
@@ -175,8 +175,8 @@ class PlaylistLocalFragment : Fragment() {
                     binding.tvAuthor.text =
                         "${it.musicList.size} videos"
                     // Cover image comes from the first item with a remote thumbnail
-                    val firstItem = it.musicList.first { item -> item.thumbnailURL.startsWith("http") }
-                    val urlThumbnail = firstItem.thumbnailURL
+                    val firstItem = it.musicList.firstOrNull { item -> item.thumbnailURL.startsWith("http") }
+                    val urlThumbnail = firstItem?.thumbnailURL
 
                     Glide.with(binding.ivThumbnail)
                         .load(urlThumbnail)

@@ -190,7 +190,7 @@ class SearchFragment : Fragment() {
 
     private fun setUpLoading() {
         // Maps the view model's loading flag directly to the progress bar's visibility.
-        viewModel.isLoadingView().observe(viewLifecycleOwner) {
+        viewModel.isLoadingView.observe(viewLifecycleOwner) {
            if (it) binding.prLoading.visibility = View.VISIBLE
            else binding.prLoading.visibility = View.GONE
         }

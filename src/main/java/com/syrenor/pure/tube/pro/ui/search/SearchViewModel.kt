@@ -17,6 +17,7 @@ import com.syrenor.pure.tube.pro.model.BaseModelItem
 import com.syrenor.pure.tube.pro.model.SearchFilterGroupV2
 import com.syrenor.pure.tube.pro.model.getAllFilter
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
+import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.testAndroid
 import kotlinx.coroutines.launch
@@ -124,6 +125,11 @@ class SearchViewModel() : ViewModel() {
     }
 
     fun showAds(activity: Activity) {
+        val ad = mInterstitialAd ?: return
+        if (PremiumUtils.checkPremium() || !needShowAds()) return
+        // The callback resumes music after the ad only if it was playing now.
+        isMusicPlaying = MusicPlayerRemote.isPlaying
+        ad.show(activity)
     }
 
     fun loadInterstitial(activity: Activity) {
@@ -153,6 +159,9 @@ class SearchViewModel() : ViewModel() {
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    mInterstitialAd = interstitialAd
+                    isLoading = false
+                    interstitialAd.fullScreenContentCallback = SearchAdCallback(this@SearchViewModel, activity)
                 }
             })
     }
@@ -183,7 +192,7 @@ class SearchViewModel() : ViewModel() {
 
 
     fun getFilterSearch(context: Context) {
-        filterSearch = context.getAllFilter()
+        filterSearch = getAllFilter(context)
     }
 
     fun addHistorySearch(query: String) {

@@ -35,7 +35,7 @@ class SheetMenuVideo : BottomSheetDialogFragment() {
                 this.dismiss()
                 // The value sent is the same state code that chooses the delete button's
                 // visibility below.
-                dataPassListener?.onMenuDataPass(videoItemModel.getStateDeleteMenu())
+                dataPassListener?.onMenuDataPass(videoItemModel.stateDeleteMenu)
             }
             .setNegativeButton(R.string.action_cancel) { dialog, _ ->
                 dialog.dismiss()
@@ -70,16 +70,16 @@ class SheetMenuVideo : BottomSheetDialogFragment() {
             // Cross-fades the loaded thumbnail in, or shows the appstore drawable if loading
             // fails.
             Glide.with(binding.ivThumbnail)
-                .load(videoItemModel.getThumbnail())
+                .load(videoItemModel.thumbnail)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .error(R.drawable.appstore)
                 .into(binding.ivThumbnail)
-            binding.tvName.text = videoItemModel.getName()
+            binding.tvName.text = videoItemModel.name
             // Channel title takes priority over body text; when both are empty, tvAuthor keeps the
             // layout's text.
             when {
-                videoItemModel.getChannelTitle().isNotEmpty() -> {
-                    binding.tvAuthor.text = videoItemModel.getChannelTitle()
+                videoItemModel.channelTitle.isNotEmpty() -> {
+                    binding.tvAuthor.text = videoItemModel.channelTitle
                 }
 
                 videoItemModel.getBodyText().isNotEmpty() -> {
@@ -89,13 +89,13 @@ class SheetMenuVideo : BottomSheetDialogFragment() {
 
             // State 0 hides delete, 1 shows it with the label from getTextDelete, and any other
             // value shows it with the layout's default label.
-            when (videoItemModel.getStateDeleteMenu()) {
+            when (videoItemModel.stateDeleteMenu) {
                 0 -> {
                     binding.btnDelete.visibility =  View.GONE
                 }
                 1 -> {
                     binding.btnDelete.visibility =  View.VISIBLE
-                    binding.tvDelete.text = videoItemModel.getTextDelete()
+                    binding.tvDelete.text = videoItemModel.textDelete
                 }
                 else -> {
                     binding.btnDelete.visibility =  View.VISIBLE

@@ -77,7 +77,7 @@ class ShortVideosFragment : Fragment(), CallBackShortAdapter {
         setShortPositionPlaying(-1)
         _binding = null
         // Resume the music that was paused when the shorts screen opened
-        if (viewModel.isVideoPlaying()) {
+        if (viewModel.isVideoPlaying) {
             MusicPlayerRemote.play()
         }
     }
@@ -129,8 +129,8 @@ class ShortVideosFragment : Fragment(), CallBackShortAdapter {
         super.onViewCreated(view, savedInstanceState)
 
         // Remember whether music was playing and pause it while shorts are shown
-        viewModel.setVideoPlaying(MusicPlayerRemote.isPlaying)
-        if (viewModel.isVideoPlaying()) {
+        viewModel.isVideoPlaying = MusicPlayerRemote.isPlaying
+        if (viewModel.isVideoPlaying) {
             MusicPlayerRemote.pause()
         }
 
@@ -153,7 +153,7 @@ class ShortVideosFragment : Fragment(), CallBackShortAdapter {
         }
 
         binding.videoScroller.adapter = videoAdapter
-        viewModel.getListVideo().observe(viewLifecycleOwner) {
+        viewModel.listVideo.observe(viewLifecycleOwner) {
             Log.e("ShortsTag", "ShortsFragment getReelWatch list: " + it.size)
             // Resubmits only when the size changes, so an update with the same number of items
             // keeps the current list.

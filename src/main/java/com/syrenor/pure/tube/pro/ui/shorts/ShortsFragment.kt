@@ -78,7 +78,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
 
         // The bottom margin equals the activity's bottom view height; the cast requires the host
         // to be MainActivity.
-        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).getHeightBottomView())
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).heightBottomView)
 
         binding.videoScroller.layoutParams = params
 
