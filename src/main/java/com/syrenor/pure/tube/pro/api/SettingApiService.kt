@@ -13,6 +13,7 @@ import com.syrenor.pure.tube.pro.util.HL_YT
 import com.syrenor.pure.tube.pro.util.GL_YT
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_MUSIC
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -154,7 +155,7 @@ object SettingApiService {
         // The prettyPrint=false query asks for compact JSON, the visitor-id header repeats
         // VISITOR_DATA_YT from the body, and the logged-in header marks the request as signed out.
         val request = Request.Builder()
-            .url("https://music.youtube.com/youtubei/v1/account/get_setting" + "?prettyPrint=false")
+            .url("$ORIGIN_YT_MUSIC/youtubei/v1/account/get_setting" + "?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
             .addHeader("x-youtube-bootstrap-logged-in", "false")
@@ -175,7 +176,7 @@ object SettingApiService {
             val items = jsonObject.optJSONArray("items")
             // With no top-level items array the method returns at once, and both lists are still
             // null at this point.
-            items ?: return@withContext LanguageYTResult(listLanguage, listLocation)
+            items ?: return@withContext LanguageYTResult(listLocation, listLanguage)
             for (i in 0 until items.length()) {
 
                 /// Lấy Item

@@ -139,7 +139,7 @@ fun getAllFilter(context: Context): List<SearchFilterGroupV2> {
                 FilterYTV2(name = context.getString(R.string.k4), data = listOf(112, 1), selected = false),
                 FilterYTV2(name = context.getString(R.string.HD), data = listOf(32, 1), selected = false),
                 FilterYTV2(name = context.getString(R.string.subtitles), data = listOf(40, 1), selected = false),
-                FilterYTV2(name = context.getString(R.string.create_playlist), data = listOf(48, 1), selected = false),
+                FilterYTV2(name = context.getString(R.string.creative_commons), data = listOf(48, 1), selected = false),
                 FilterYTV2(name = context.getString(R.string.f360), data = listOf(120, 1), selected = false),
                 FilterYTV2(name = context.getString(R.string.VR180), data = listOf(208.toByte(), 1, 1), selected = false),
                 FilterYTV2(name = context.getString(R.string.D3), data = listOf(56, 1), selected = false),

@@ -88,14 +88,14 @@ class VideoItemModel(
         try {
             return MusicLocalData(
                 id = videoId.toLong(),
-                title = name,
-                artists = channelBrowseId,
-                album = shortViewCount,
-                artistsID = channelTitle.toLong(),
-                albumID = channelThumbnail.toLong(),
-                modifiedTime = System.currentTimeMillis(),
-                thumbnail = thumbnail,
-                isLocal = stateVideo != StateVideo.VIDEO_LOCAL
+                name = name,
+                uri = channelBrowseId,
+                artist = shortViewCount,
+                duration = channelTitle.toLong(),
+                size = channelThumbnail.toLong(),
+                dateAdd = System.currentTimeMillis(),
+                image = thumbnail,
+                isMusic = stateVideo != StateVideo.VIDEO_LOCAL
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -106,23 +106,23 @@ class VideoItemModel(
     var putDate = ""
 
     /**
-     * UUID is videoId followed by the current millis, so saving the same video twice gives two
-     * rows. The same time is used for timeStamp.
+     * The id is videoId followed by the current millis, so saving the same video twice gives two
+     * rows. The same time is used for dateAdded.
      */
     fun toVideoRoom(): MusicData {
         val currentTime = System.currentTimeMillis()
         return MusicData(
-            UUID = videoId + currentTime,
+            id = videoId + currentTime,
             videoId = videoId,
             name = name,
             shortViewCount = shortViewCount,
             publishedTime = publishedTime,
             length = length,
-            thumbnail = thumbnail,
+            thumbnailURL = thumbnail,
             channelTitle = channelTitle,
             channelBrowseId = channelBrowseId,
-            channelThumbnail = channelThumbnail,
-            timeStamp = currentTime
+            channelThumbnailURL = channelThumbnail,
+            dateAdded = currentTime
         )
     }
 }

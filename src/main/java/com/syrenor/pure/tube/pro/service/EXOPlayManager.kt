@@ -300,7 +300,7 @@ class EXOPlayManager(
         audioTrackDefault = extra.audioTrackLanguageDefault
         isSelectDefault = false
         playMedia(
-            if (PreferenceUtil.isOnlyMusic()) extra.linkAudio else extra.linkVideo,
+            if (PreferenceUtil.isOnlyMusic) extra.linkAudio else extra.linkVideo,
             isPlaying
         )
     }

@@ -53,9 +53,9 @@ class SplashActivity : AppCompatActivity() {
             override fun onDataPass(data: String) {
                 Log.e("setUpAppLanguage", "onDataPass $data")
                 if (state == 0) {
-                    PreferenceUtil.setLanguageCodeApp(data)
+                    PreferenceUtil.languageCodeApp = data
                 } else {
-                    PreferenceUtil.setCountryCodeApp(data)
+                    PreferenceUtil.countryCodeApp = data
                 }
                 setUpViewIntro()
             }
@@ -77,9 +77,9 @@ class SplashActivity : AppCompatActivity() {
         binding.tvLocation.setText(getCountryNameFromCode(GL_YT))
         // On the first call this runs before any listener is attached, so loading the saved value
         // does not save it again.
-        binding.switchTheme.isChecked = PreferenceUtil.isDarkMode()
+        binding.switchTheme.isChecked = PreferenceUtil.isDarkMode
         binding.switchTheme.setOnCheckedChangeListener { buttonView, isChecked ->
-            PreferenceUtil.setDarkMode(isChecked)
+            PreferenceUtil.isDarkMode = isChecked
             if (isChecked) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {

@@ -32,7 +32,7 @@ class CountryRadioViewModel : ViewModel() {
      */
     private fun countryToString(countries: List<CountryRadioModel>) {
         val jsonStr = gson.toJson(countries)
-        PreferenceUtil.setListCountryRadio(jsonStr)
+        PreferenceUtil.listCountryRadio = jsonStr
     }
 
     fun filterList(newText: String?) {
@@ -59,11 +59,11 @@ class CountryRadioViewModel : ViewModel() {
     fun getAllCountry() {
         if (countriesDefault.isNotEmpty()) return
         // Use the cached JSON only when it is long enough to hold real data
-        if (PreferenceUtil.getListCountryRadio().length > 100) {
+        if (PreferenceUtil.listCountryRadio.length > 100) {
             viewModelScope.launch {
                 val listType = object : TypeToken<List<CountryRadioModel>>() {}.type
                 val countryList: MutableList<CountryRadioModel> =
-                    Gson().fromJson(PreferenceUtil.getListCountryRadio(), listType)
+                    Gson().fromJson(PreferenceUtil.listCountryRadio, listType)
                 countries.postValue(countryList)
                 countriesDefault = countryList.toMutableList()
             }

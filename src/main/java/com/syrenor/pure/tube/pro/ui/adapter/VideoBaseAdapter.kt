@@ -153,7 +153,7 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
             tvTitle.text = model.name
 
 
-            tvBody.text = model.getBodyText(typeClose = 1)
+            tvBody.text = model.getBodyText(state = 1)
 
             if (model.channelTitle.isEmpty()){
                 tvChannel.visibility=View.GONE

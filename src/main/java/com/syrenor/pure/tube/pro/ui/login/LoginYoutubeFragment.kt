@@ -52,7 +52,7 @@ class LoginYoutubeFragment : Fragment() {
                     try {
                         // arr[1] is the text after the first "=". A piece without a value throws,
                         // and the catch below only logs it.
-                        LoginUtils.setSAPISIDYT(arr[1])
+                        LoginUtils.SAPISIDYT = arr[1]
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -70,9 +70,9 @@ class LoginYoutubeFragment : Fragment() {
                     // account data is stored.
                     runOnUiThread {
                         sendTracking("YoutubeLoginSuccess")
-                        LoginUtils.setCOOKIES_YOUTUBE(cookies)
-                        LoginUtils.setNameAccountYT(name)
-                        LoginUtils.setThumAccountYT(thum)
+                        LoginUtils.COOKIES_YOUTUBE = cookies
+                        LoginUtils.nameAccountYT = name
+                        LoginUtils.thumAccountYT = thum
                         state.postValue(1)
                     }
 

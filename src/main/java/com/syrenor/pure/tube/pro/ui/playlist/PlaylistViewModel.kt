@@ -45,19 +45,19 @@ class PlaylistViewModel() : ViewModel() {
         viewModelScope.launch {
             val data = PlaylistApiService.getPlaylistByIdSuspend(newPlaylistId)
 
-            val lstItem = data.list.filterIsInstance(VideoItemModel::class.java)
+            val lstItem = data.listModel.filterIsInstance(VideoItemModel::class.java)
 
             videos.postValue(lstItem)
-            header.postValue(data.header)
+            header.postValue(data.playlistYTModel)
 
             //update add/like state
-            stateAddPlaylist.postValue(data.header?.stateAddPlaylist ?: 0)
+            stateAddPlaylist.postValue(data.playlistYTModel?.stateAddPlaylist ?: 0)
 
             isLoadingView.postValue(false)
             // isLoading is cleared only after the request returns, so loadMore cannot start paging
             // before the first page and its token arrive.
             isLoading = false
-            moreToken = data.token
+            moreToken = data.continuationToken
         }
     }
 

@@ -111,7 +111,7 @@ class RateFragment : DialogFragment() {
                 rateApp(requireContext())
             }
             // Recorded whichever action ran, before the dialog closes.
-            PreferenceUtil.setRateApp(true)
+            PreferenceUtil.isRateApp = true
             dismiss()
         }
     }

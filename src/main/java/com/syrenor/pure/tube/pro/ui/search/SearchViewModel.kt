@@ -183,7 +183,7 @@ class SearchViewModel() : ViewModel() {
 
 
     fun getFilterSearch(context: Context) {
-        filterSearch = context.getAllFilter()
+        filterSearch = getAllFilter(context)
     }
 
     fun addHistorySearch(query: String) {

@@ -1,0 +1,119 @@
+/*
+ * The body every new request to the video site's youtubei endpoints sends: the same mobile-web
+ * client context the other files paste into theirs, followed by the request's own fields (a JSON
+ * fragment without the leading comma), as PlaylistApiService's param builders do for its calls.
+ */
+package com.syrenor.pure.tube.pro.api
+
+import com.syrenor.pure.tube.pro.util.GL_YT
+import com.syrenor.pure.tube.pro.util.HL_YT
+import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
+import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
+
+internal fun paramContextMWEB(fields: String): String {
+    return """
+        {
+          "context": {
+            "client": {
+              "hl": "$HL_YT",
+              "gl": "$GL_YT",
+              "deviceMake": "Android",
+              "deviceModel": "Phone",
+              "visitorData": "$VISITOR_DATA_YT",
+              "userAgent": "$USER_AGENT_PC",
+              "clientName": "MWEB",
+              "clientVersion": "2.20240807.00.00",
+              "originalUrl": "https://m.youtube.com/",
+              "platform": "MOBILE",
+              "clientFormFactor": "SMALL_FORM_FACTOR",
+              "acceptHeader": "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7",
+              "mainAppWebInfo": {
+                "webDisplayMode": "WEB_DISPLAY_MODE_BROWSER",
+                "isWebNativeShareAvailable": false
+              }
+            },
+            "user": {
+              "lockedSafetyMode": false
+            },
+            "request": {
+              "useSsl": true,
+              "internalExperimentFlags": [],
+              "consistencyTokenJars": []
+            },
+            "adSignalsInfo": {
+              "params": [
+                {
+                  "key": "dt",
+                  "value": "1723090290996"
+                },
+                {
+                  "key": "flash",
+                  "value": "0"
+                },
+                {
+                  "key": "frm",
+                  "value": "0"
+                },
+                {
+                  "key": "u_tz",
+                  "value": "420"
+                },
+                {
+                  "key": "u_his",
+                  "value": "4"
+                },
+                {
+                  "key": "u_h",
+                  "value": "844"
+                },
+                {
+                  "key": "u_w",
+                  "value": "390"
+                },
+                {
+                  "key": "u_ah",
+                  "value": "844"
+                },
+                {
+                  "key": "u_aw",
+                  "value": "390"
+                },
+                {
+                  "key": "u_cd",
+                  "value": "24"
+                },
+                {
+                  "key": "bc",
+                  "value": "31"
+                },
+                {
+                  "key": "bih",
+                  "value": "844"
+                },
+                {
+                  "key": "biw",
+                  "value": "390"
+                },
+                {
+                  "key": "brdim",
+                  "value": "0,0,0,0,390,0,390,844,390,844"
+                },
+                {
+                  "key": "vis",
+                  "value": "1"
+                },
+                {
+                  "key": "wgl",
+                  "value": "true"
+                },
+                {
+                  "key": "ca_type",
+                  "value": "image"
+                }
+              ]
+            }
+          },
+          $fields
+        }
+    """.trimIndent()
+}
