@@ -14,6 +14,7 @@ import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeShelfRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRendererGroup
 import com.syrenor.pure.tube.pro.util.decoderRichItemRendererBase
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -140,7 +141,7 @@ object BrowseApi {
         // A new OkHttpClient is built on every call, so no connection pool or cache is shared with
         // other requests.
         val client = OkHttpClient()
-        val build = Request.Builder().url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+        val build = Request.Builder().url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
             .addHeader("origin","https://m.youtube.com")
@@ -367,7 +368,7 @@ object BrowseApi {
         val client = OkHttpClient()
         // Unlike getChannelByChipSuspend, this request always says logged out and sends no
         // authorization or cookie headers, whatever the login state.
-        val request = Request.Builder().url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+        val request = Request.Builder().url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
             .addHeader("x-youtube-bootstrap-logged-in","false")

@@ -10,6 +10,7 @@ import com.syrenor.pure.tube.pro.util.decodeShelfRenderer
 import com.syrenor.pure.tube.pro.util.decoderContinuationItemRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRendererGroup
 import com.syrenor.pure.tube.pro.util.decoderRichItemRendererBase
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -135,7 +136,7 @@ internal suspend fun getDatByChipSuspend(chip: ChipModel): ResultYTBase {
     val body = jsonBody.toRequestBody("application/json".toMediaType())
 
     val request = Request.Builder()
-        .url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+        .url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
         .post(body)
         .addHeader("content-type", "application/json")
         .addHeader("x-youtube-bootstrap-logged-in", "false")

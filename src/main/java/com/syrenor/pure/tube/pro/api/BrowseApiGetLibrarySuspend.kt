@@ -8,6 +8,7 @@ import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRecentLibrary
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -131,7 +132,7 @@ internal suspend fun getLibrarySuspend(): Pair<List<VideoItemModel>, List<Playli
     val requestBody = clientJson.toRequestBody("application/json".toMediaType())
 
     val request =
-        Request.Builder().url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+        Request.Builder().url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
             .post(requestBody).addHeader("content-type", "application/json")
             .addHeader("origin", "https://m.youtube.com")
             .addHeader("x-goog-visitor-id", VISITOR_DATA_YT)

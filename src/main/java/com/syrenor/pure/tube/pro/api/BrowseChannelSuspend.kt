@@ -13,6 +13,7 @@ import com.syrenor.pure.tube.pro.util.GL_YT
 import com.syrenor.pure.tube.pro.util.HL_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -139,7 +140,7 @@ suspend fun getChannelSuspend(browseId: String) : ChannelYTResult = withContext(
     val client = OkHttpClient()
     val body = data.toRequestBody("application/json".toMediaType())
     val request = Request.Builder()
-        .url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+        .url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
         .post(body)
         .addHeader("content-type", "application/json")
         .addHeader("origin", "https://m.youtube.com")

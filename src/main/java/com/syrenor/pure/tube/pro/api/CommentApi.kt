@@ -9,6 +9,7 @@ import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeCommentRenderer
 import com.syrenor.pure.tube.pro.util.decodeCommentThreadRenderer
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -146,9 +147,9 @@ object CommentApi {
         // pages.
         val client = OkHttpClient()
 
-        // The apiUrl is used as a path relative to the host root, with no leading slash expected.
+        // The apiUrl is the path the watch page gave, relative to the host root; its leading slash is dropped.
         // prettyPrint=false asks for compact JSON.
-        val url = "https://m.youtube.com/${apiUrl}?prettyPrint=false"
+        val url = "$ORIGIN_YT_M/${apiUrl.removePrefix("/")}?prettyPrint=false"
 
         val requestBody = context.toRequestBody("application/json".toMediaType())
         // The visitor id header repeats the visitorData sent in the body, so both stay in step
@@ -449,7 +450,7 @@ object CommentApi {
             // As in the callback version, a fresh client is built for every call.
             val client = OkHttpClient()
 
-            val url = "https://m.youtube.com/${apiUrl}?prettyPrint=false"
+            val url = "$ORIGIN_YT_M/${apiUrl.removePrefix("/")}?prettyPrint=false"
 
             val requestBody = context.toRequestBody("application/json".toMediaType())
             val request = Request.Builder()

@@ -2,6 +2,7 @@ package com.syrenor.pure.tube.pro.api
 
 import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,7 +30,7 @@ suspend fun createPlaylistSuspend(
         val client = OkHttpClient()
         val request =
             Request.Builder()
-                .url("https://m.youtube.com/youtubei/v1/playlist/create?prettyPrint=false")
+                .url("$ORIGIN_YT_M/youtubei/v1/playlist/create?prettyPrint=false")
                 .post(body)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)

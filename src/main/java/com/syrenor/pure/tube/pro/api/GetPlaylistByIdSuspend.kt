@@ -11,6 +11,7 @@ import com.syrenor.pure.tube.pro.util.decodePlaylistHeaderRenderer
 import com.syrenor.pure.tube.pro.util.decodePlaylistPageHeaderRenderer
 import com.syrenor.pure.tube.pro.util.decodeShelfRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRendererGroup
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -139,7 +140,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
         val requestContent = body.toRequestBody("application/json".toMediaType())
         val requestBuilder =
             Request.Builder()
-                .url("https://m.youtube.com/youtubei/v1/browse?prettyPrint=false")
+                .url("$ORIGIN_YT_M/youtubei/v1/browse?prettyPrint=false")
                 .post(requestContent)
                 .addHeader("content-type", "application/json")
                 .addHeader("origin", "https://m.youtube.com")

@@ -7,6 +7,7 @@ import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRuns
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -144,7 +145,7 @@ suspend fun likePlaylistToYTSuspend(
         val requestContent = body.toRequestBody("application/json".toMediaType())
         val request =
             Request.Builder()
-                .url("https://m.youtube.com/youtubei/v1/like/like?prettyPrint=false")
+                .url("$ORIGIN_YT_M/youtubei/v1/like/like?prettyPrint=false")
                 .post(requestContent)
                 .addHeader("content-type", "application/json")
                 .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)

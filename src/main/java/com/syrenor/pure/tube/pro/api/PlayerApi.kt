@@ -11,6 +11,7 @@ import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodePlaylist
 import com.syrenor.pure.tube.pro.util.decodeSlimVideoMetadataSectionRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRenderer
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -277,7 +278,7 @@ object PlayerApi {
             val requestBody = jsonBody.toRequestBody("application/json".toMediaType())
 
             val request = Request.Builder()
-                .url("https://m.youtube.com/youtubei/v1/next?prettyPrint=false")
+                .url("$ORIGIN_YT_M/youtubei/v1/next?prettyPrint=false")
                 .post(requestBody)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Origin", "https://m.youtube.com")
@@ -462,8 +463,8 @@ object PlayerApi {
      */
     fun likeOrRemovelike(videoId: String, likeParams: String, removeParams: String, isLike: Boolean, handler: (Boolean) -> Unit) {
         // An already liked video gets its like removed
-        val url =if (isLike) "https://m.youtube.com/youtubei/v1/like/removelike?prettyPrint=false"
-        else "https://m.youtube.com/youtubei/v1/like/like?prettyPrint=false"
+        val url =if (isLike) "$ORIGIN_YT_M/youtubei/v1/like/removelike?prettyPrint=false"
+        else "$ORIGIN_YT_M/youtubei/v1/like/like?prettyPrint=false"
         // The params string must match the chosen endpoint: removeParams goes with removelike and
         // likeParams with like. Swapping them sends the wrong token to the endpoint.
         val technicalParams = if (isLike) removeParams else likeParams

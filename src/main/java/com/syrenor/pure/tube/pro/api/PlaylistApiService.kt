@@ -7,6 +7,7 @@ import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRuns
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -395,7 +396,7 @@ object PlaylistApiService {
         // The login headers are always attached here, unlike getAddToPlaylist, so this request
         // assumes LoginUtils already holds credentials.
         val request: Request = Request.Builder()
-            .url("https://m.youtube.com/youtubei/v1/browse/edit_playlist?prettyPrint=false")
+            .url("$ORIGIN_YT_M/youtubei/v1/browse/edit_playlist?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
             .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
@@ -571,7 +572,7 @@ object PlaylistApiService {
         val mediaType = "application/json".toMediaType()
         val body = params.toRequestBody(mediaType)
         val builder: okhttp3.Request.Builder = okhttp3.Request.Builder()
-            .url("https://m.youtube.com/youtubei/v1/playlist/get_add_to_playlist?prettyPrint=false")
+            .url("$ORIGIN_YT_M/youtubei/v1/playlist/get_add_to_playlist?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
             .addHeader("origin", "https://m.youtube.com")

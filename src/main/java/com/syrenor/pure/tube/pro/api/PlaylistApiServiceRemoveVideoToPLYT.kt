@@ -3,6 +3,7 @@ package com.syrenor.pure.tube.pro.api
 import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRuns
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,7 +24,7 @@ internal fun removeVideoToPLYT(
     val client = OkHttpClient()
     val requestBody = json.toRequestBody("application/json".toMediaType())
     val request = Request.Builder()
-        .url("https://m.youtube.com/youtubei/v1/browse/edit_playlist?prettyPrint=false")
+        .url("$ORIGIN_YT_M/youtubei/v1/browse/edit_playlist?prettyPrint=false")
         .post(requestBody)
         .addHeader("content-type", "application/json")
         .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)

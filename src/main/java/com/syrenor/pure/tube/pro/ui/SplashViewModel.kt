@@ -19,6 +19,7 @@ import com.syrenor.pure.tube.pro.model.ListLocModel
 import com.syrenor.pure.tube.pro.model.setUpLoc
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.testAndroid
@@ -36,7 +37,7 @@ class SplashViewModel : ViewModel() {
     val stateSplash = MutableLiveData(0) //0: waiting, 1: intro already shown, 2: first launch
 
     private fun connectYTMusic(activity: Activity) {
-        val url = "https://youtube.com/"
+        val url = "$ORIGIN_YT/"
         val request = Request.Builder()
             .url(url)
             .addHeader("User-Agent", USER_AGENT_PC)

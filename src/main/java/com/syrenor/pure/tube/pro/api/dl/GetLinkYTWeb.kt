@@ -4,6 +4,7 @@ import android.util.Log
 import com.syrenor.pure.tube.pro.api.ResultYTExtra
 import com.syrenor.pure.tube.pro.api.checkUrlLink
 import com.syrenor.pure.tube.pro.util.LoginUtils
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_WWW
 import java.io.IOException
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ object GetLinkYTWeb {
         var videoRatio = 1.7777778
 
         val request = Request.Builder()
-            .url("https://www.youtube.com/watch?v=${videoId}")
+            .url("$ORIGIN_YT_WWW/watch?v=${videoId}")
             .addHeader(
                 "User-Agent",
                 "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.5 Safari/605.1.15"
@@ -142,7 +143,7 @@ object GetLinkYTWeb {
         handler: (resultYTExtra: ResultYTExtra) -> Unit
     ) {
         val request = Request.Builder()
-            .url("https://www.youtube.com/watch?v=${videoId}")
+            .url("$ORIGIN_YT_WWW/watch?v=${videoId}")
             .addHeader(
                 "User-Agent",
                 "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.5 Safari/605.1.15"

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.syrenor.pure.tube.pro.databinding.FragmentLoginYoutubeBinding
 import com.syrenor.pure.tube.pro.extensions.runOnUiThread
 import com.syrenor.pure.tube.pro.util.LoginUtils
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import com.syrenor.pure.tube.pro.util.sendTracking
 
 class LoginYoutubeFragment : Fragment() {
@@ -34,7 +35,7 @@ class LoginYoutubeFragment : Fragment() {
      */
     private fun checkCookiesYoutube() {
         numberCheck++
-        val cookies = CookieManager.getInstance().getCookie("https://m.youtube.com/")
+        val cookies = CookieManager.getInstance().getCookie("$ORIGIN_YT_M/")
         Log.e("LoginYoutubeFragment", "checkCookiesYoutube: number: $numberCheck")
         if (cookies != null) {
             // The cookie string has the form "a=1; b=2". Empty trailing pieces are dropped before
@@ -116,14 +117,14 @@ class LoginYoutubeFragment : Fragment() {
         // Cache and history are cleared first, so the sign-in page is loaded fresh.
         clearCache()
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl("https://m.youtube.com/signin")
+        webView.loadUrl("$ORIGIN_YT_M/signin")
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 Log.e("LoginYoutubeFragment", "onPageFinished: url: $url")
                 // Cookies are checked only on these two exact home URLs. Pages shown during
                 // sign-in are ignored.
-                if (url == "https://m.youtube.com/" || url == "https://m.youtube.com/?noapp=1") {
+                if (url == "$ORIGIN_YT_M/" || url == "$ORIGIN_YT_M/?noapp=1") {
                     checkCookiesYoutube()
                 }
             }
