@@ -171,7 +171,7 @@ class RecentLocalFragment : Fragment() {
                 when (position) {
 
                     0 -> {
-                        shareVideo(requireContext(), model.toMusic())
+                        requireContext().shareVideo(model.toMusic())
                     }
 
                     1 -> {

@@ -21,8 +21,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.syrenor.pure.tube.pro.ads.AdsManager
+import com.syrenor.pure.tube.pro.ads.checkTimeAds
+import com.syrenor.pure.tube.pro.ads.skipNextOnStart
+import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.util.getGL_YT
-import com.syrenor.pure.tube.pro.util.getTestAndroid
+import com.syrenor.pure.tube.pro.util.testAndroid
 import java.text.NumberFormat
 import java.util.Currency
 
@@ -269,7 +273,7 @@ class PremiumViewModel : ViewModel() {
 
         if (PremiumUtils.checkPremium())return
 
-        if (getTestAndroid())return
+        if (testAndroid)return
 
         if (mInterstitialAd != null)return
 
@@ -281,6 +285,9 @@ class PremiumViewModel : ViewModel() {
         InterstitialAd.load(activity,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    mInterstitialAd = interstitialAd
+                    isLoading = false
+                    interstitialAd.fullScreenContentCallback = PremiumAdCallback(this@PremiumViewModel, activity)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -292,6 +299,11 @@ class PremiumViewModel : ViewModel() {
     }
 
     fun showAds(activity: Activity){
+        val ad = mInterstitialAd ?: return
+        if (!AdsManager.canShowAds() || !checkTimeAds()) return
+        isMusicPlaying = MusicPlayerRemote.isPlaying
+        skipNextOnStart = true
+        ad.show(activity)
     }
 
     fun restorePurchases(requireContext: Context) {

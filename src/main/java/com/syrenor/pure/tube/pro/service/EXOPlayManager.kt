@@ -314,7 +314,7 @@ class EXOPlayManager(
         simpleExoPlayer.setMediaItem(mediaItem)
         simpleExoPlayer.prepare()
 
-        if (checkShowAds) {
+        if (checkShowAds()) {
             simpleExoPlayer.pause()
         } else if (isPlaying)
             simpleExoPlayer.play()

@@ -3,7 +3,7 @@ package com.syrenor.pure.tube.pro.service
 import android.os.CountDownTimer
 import android.util.Log
 
-import com.syrenor.pure.tube.pro.util.setSleepTime
+import com.syrenor.pure.tube.pro.util.sleepTime
 
 class SleepTimerManager(private val onTimerFinish: () -> Unit) {
 
@@ -32,7 +32,7 @@ class SleepTimerManager(private val onTimerFinish: () -> Unit) {
 
 			override fun onFinish() {
 				// -1 clears the stored sleep time before the finish callback runs.
-				setSleepTime(-1)
+				sleepTime = -1
 				onTimerFinish.invoke()
 				Log.e("SheetSleepTime","Time remaining: onFinish")
 			}

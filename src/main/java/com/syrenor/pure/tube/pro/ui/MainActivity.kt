@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -252,7 +253,7 @@ class MainActivity : MusicServiceActivity() {
                     videoIntent = video
                 }
             } else {
-                showToast("Couldn\\u2019t play this song.")
+                showToast("Couldn\u2019t play this song.")
                 videoIntent = null
             }
             // Replaces the handled intent so it is not played again when the activity is
@@ -330,7 +331,7 @@ class MainActivity : MusicServiceActivity() {
 
     private fun setUpNavHostFragment(isShowBottom: Boolean = true) {
         Log.e("FUllTEST", "MainActivity setUpNavHostFragment: $isShowBottom")
-        val navHostView = findViewById<View>(R.id.nav_host_fragment_activity_main)
+        val navHostView = requireViewById<View>(R.id.nav_host_fragment_activity_main)
         val lp = navHostView.layoutParams
         val mlp = lp as ViewGroup.MarginLayoutParams
         if (isShowBottom) {
@@ -355,10 +356,18 @@ class MainActivity : MusicServiceActivity() {
 
 
     private fun loadBannerGoogleMainView() {
+        val view = AdView(this)
+        view.adUnitId = "ca-app-pub-0000000000000000/0000000000"
+        view.setAdSize(getAdSize())
+        view.adListener = MainBannerAdListener(this)
+        binding.bottomView.addView(view, 0)
+        view.loadAd(AdRequest.Builder().build())
+        adView = view
     }
 
 
     private fun loadBannerMainView() {
+        if (AdsManager.canShowAds()) loadBannerGoogleMainView()
     }
 
 
@@ -499,7 +508,7 @@ class MainActivity : MusicServiceActivity() {
             PreferenceUtil.appIntroTimeShow = current
         }
         val sheetAppIntro = SheetAppIntro()
-        sheetAppIntro.dataPassListener = object : OnDataPassAppIntro {
+        sheetAppIntro.setDataPassListener(object : OnDataPassAppIntro {
             override fun onDataPass(data: String) {
                 openURL(this@MainActivity, data)
             }
@@ -507,7 +516,7 @@ class MainActivity : MusicServiceActivity() {
             override fun setModel(): AppIntroModel? {
                 return appInfo
             }
-        }
+        })
         sheetAppIntro.show(
             supportFragmentManager,
             "SheetAppIntro"
@@ -551,6 +560,7 @@ class MainActivity : MusicServiceActivity() {
     }
 
     fun showBottomSheet() {
+        if (findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id in listOf(R.id.navigation_shorts, R.id.premiumFragment, R.id.shortVideosFragment)) return
         if (binding.bottomSheet.visibility != View.VISIBLE) {
             binding.bottomSheet.visibility = View.VISIBLE
         }

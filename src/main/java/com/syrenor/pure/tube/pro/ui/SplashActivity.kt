@@ -34,7 +34,7 @@ var isLoadSplash = false
 class SplashActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
     private val viewModel: SplashViewModel by viewModels()
-    private fun openMainActivity() {
+    fun openMainActivity() {
         val intent = Intent(this, MainActivity::class.java)
         startActivity(
             intent
@@ -89,6 +89,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showAdsAndOpen() {
+        SplashCountDownTimer(this).start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,6 +21,7 @@ class SplashCountDownTimer(private val activity: SplashActivity) :
         Log.e("AdsTag", "showAdsAndOpen onFinish")
         AdsOpen.showAdIfAvailable(activity, object : OnShowAdCompleteListener {
             override fun onShowAdComplete() {
+                activity.openMainActivity()
             }
         })
     }

@@ -34,6 +34,7 @@ class SplashViewModel : ViewModel() {
     val region = MutableLiveData<ListLocModel?>(null)
     val language = MutableLiveData<ListLocModel?>(null)
     val stateSplash = MutableLiveData(0) //0: waiting, 1: intro already shown, 2: first launch
+    private var isChecking = false // the chain runs once, also when the theme switch recreates the screen
 
     private fun connectYTMusic(activity: Activity) {
         val url = "https://youtube.com/"
@@ -54,7 +55,7 @@ class SplashViewModel : ViewModel() {
 
             override fun onResponse(call: Call, response: Response) {
 
-                val content = response.body?.string()
+                val content = try { response.body?.string() } catch (e: IOException) { null }
                 // With no body there is nothing to parse, so the flow goes straight on to the next
                 // step.
                 if (content == null) {
@@ -160,6 +161,8 @@ class SplashViewModel : ViewModel() {
     }
 
     fun checkBillingApp(activity: Activity) {
+        if (isChecking) return
+        isChecking = true
         // The network and config chain starts only from the billing callback, after the billing
         // check.
         PremiumUtils.checkBilling(activity) {

@@ -80,7 +80,7 @@ class CountryRadioFragment : Fragment() {
             .transition(DrawableTransitionOptions.withCrossFade())
             .error(R.drawable.appstore)
             .into(binding.ivCountrySelect)
-        binding.tvCountrySelect.text = PreferenceUtil.getCountryCodeRadio().getCountryNameFromCode()
+        binding.tvCountrySelect.text = getCountryNameFromCode(PreferenceUtil.getCountryCodeRadio())
         binding.btnBack.setOnClickListener {
             findNavController().popBackStack()
         }

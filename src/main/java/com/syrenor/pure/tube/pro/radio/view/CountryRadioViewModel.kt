@@ -45,7 +45,7 @@ class CountryRadioViewModel : ViewModel() {
                     // Both the stored name and the result of getCountryNameFromCode are
                     // lowercased, so input "Ind" matches a name holding "ind" in any case.
                     if (it.name.lowercase().contains(input)
-                        || it.name.getCountryNameFromCode().lowercase().contains(input)
+                        || getCountryNameFromCode(it.name).lowercase().contains(input)
                     ) {
                         filteredList.add(it)
                     }

@@ -96,7 +96,7 @@ class FMRadioFragment : Fragment() {
             .error(R.drawable.appstore)                   // Resource ID Of The Error Image
             .into(binding.btnCountry)
         binding.tvLanguage.text =
-            PreferenceUtil.countryCodeRadio.getCountryNameFromCode()
+            getCountryNameFromCode(PreferenceUtil.countryCodeRadio)
         binding.btnRecent.setOnClickListener {
             val bundle = bundleOf("playlistId" to 1888L)
             navigateWithAnimation(R.id.playlistRadioFragment, bundle)

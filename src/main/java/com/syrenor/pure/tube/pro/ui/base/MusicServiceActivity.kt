@@ -41,7 +41,7 @@ abstract class MusicServiceActivity : AppCompatActivity(), IMusicServiceEventLis
         super.onCreate(savedInstanceState)
         Log.e("MusicServiceActivity", "AbsMusicServiceActivity onCreate: ")
         // Screen height and width in pixels are recorded only when isLoadSplash() returns false.
-        if (!isLoadSplash()) {
+        if (!isLoadSplash) {
             Log.e("IntentFilter", "AbsMusicServiceActivity onCreate: " )
             val displayMetrics = resources.displayMetrics
             val heightPixels = displayMetrics.heightPixels

@@ -56,8 +56,8 @@ import com.syrenor.pure.tube.pro.util.MusicUtil
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.getSizeHeightApp
 import com.syrenor.pure.tube.pro.util.getSizeWidthApp
-import com.syrenor.pure.tube.pro.util.getSleepTime
-import com.syrenor.pure.tube.pro.util.isExpandedPlaying
+import com.syrenor.pure.tube.pro.util.sleepTime
+import com.syrenor.pure.tube.pro.util.expandedPlaying
 import kotlin.math.max
 import kotlin.math.min
 
@@ -527,13 +527,13 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
 
         // getSleepTime uses 999 for end of track and -1 for off; any other value is minutes, e.g.
         // 30 shows as "30 minutes".
-        bottomSetting.tvClock.text = if (getSleepTime() == 999) {
+        bottomSetting.tvClock.text = if (sleepTime == 999) {
             getString(R.string.end_of_track)
         } else {
-            if (getSleepTime() == -1) {
+            if (sleepTime == -1) {
                 getString(R.string.off)
             } else {
-                "${getSleepTime()} ${getString(R.string.minutes)}"
+                "${sleepTime} ${getString(R.string.minutes)}"
             }
         }
 
@@ -599,12 +599,12 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                             setUpTimeAlarm()
                             // The open settings sheet is refreshed in place because it reads the
                             // sleep time only once when built.
-                            bottomSetting.tvClock.text = if (getSleepTime() == 999) {
+                            bottomSetting.tvClock.text = if (sleepTime == 999) {
                                 getString(R.string.end_of_track)
-                            } else if (getSleepTime() == -1) {
+                            } else if (sleepTime == -1) {
                                 getString(R.string.off)
                             } else {
-                                "${getSleepTime()} ${getString(R.string.minutes)}"
+                                "${sleepTime} ${getString(R.string.minutes)}"
                             }
                         }
                     })
@@ -689,7 +689,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         val selectedSubtitle = MusicPlayerRemote.selectedSubtitle
         selectedSubtitle?.let {
             changeCaption(true)
-            captionText = it.getLanguageName()
+            captionText = getLanguageName(it)
         } ?: run {
             changeCaption(false)
         }
@@ -739,6 +739,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
 
     private fun updateUIView() {
         MusicPlayerRemote.currentVideo?.run {
+            (activity as MainActivity).showBottomSheet()
             stateVideoPlaying = this.stateVideo
             // Falls back to a bundled image when the item has no bitmap, chosen by whether it is
             // local music.
@@ -821,7 +822,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
 
             // Expands the panel only when a video is playing and the saved expanded state is set.
             if (this.isPlaying) {
-                if (isExpandedPlaying()) {
+                if (expandedPlaying) {
                     (activity as MainActivity).checkExpandPanel()
                 }
             }
@@ -1004,7 +1005,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             }
             val availableSubtitles = listSubtitle.map { track: TrackVideoModel ->
                 val language = track.format.language ?: ""
-                language.getLanguageName()
+                getLanguageName(language)
             }
             // Show an AlertDialog with the available subtitles
             androidx.appcompat.app.AlertDialog.Builder(requireContext())
@@ -1084,7 +1085,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
     }
 
     fun setUpTimeAlarm() {
-        if (getSleepTime() == -1) {
+        if (sleepTime == -1) {
             binding.ivClockMusic.setColorFilter(ContextCompat.getColor(requireContext(), R.color.text_color))
         } else {
             binding.ivClockMusic.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorApp))

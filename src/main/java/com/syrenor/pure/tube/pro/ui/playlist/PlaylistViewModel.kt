@@ -126,7 +126,7 @@ class PlaylistViewModel() : ViewModel() {
 
                         }
                     }else {
-                        val newId = removePrefixPlaylistIs(id)
+                        val newId = id.removePrefixPlaylistIs()
                         // remove video playlist
                         viewModelScope.launch {
                             PlaylistApiService.removeVideoToPLYTSuspend(video.videoId, newId)

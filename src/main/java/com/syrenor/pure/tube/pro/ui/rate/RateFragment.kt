@@ -106,7 +106,7 @@ class RateFragment : DialogFragment() {
         }
         binding.btnRateApp.setOnClickListener {
             if (stateRate == 1) {
-                sendMail(this)
+                sendMail()
             } else if (stateRate == 2) {
                 rateApp(requireContext())
             }

@@ -59,7 +59,6 @@ class SearchFragment : Fragment() {
         val adapter = VideoBaseAdapter(object :OnClickBaseAdapter{
             override fun openChannel(channelTile: String, channelId: String) {
                 navigateWithAnimation(
-                    this@SearchFragment,
                     R.id.channelFragment,
                     bundleOf(
                         "titleChannel" to channelTile,
@@ -87,7 +86,6 @@ class SearchFragment : Fragment() {
 
             override fun openPlaylist(playlistId: String) {
                 navigateWithAnimation(
-                    this@SearchFragment,
                     R.id.playlistFragment,
                     bundleOf(
                         "playlistId" to playlistId,
@@ -100,7 +98,6 @@ class SearchFragment : Fragment() {
                 // A short with no video does nothing, because navigation happens only inside let.
                 shortModel.video?.let { video->
                     navigateWithAnimation(
-                        this@SearchFragment,
                         R.id.shortVideosFragment,
                         bundleOf(
                             "videoYT" to video

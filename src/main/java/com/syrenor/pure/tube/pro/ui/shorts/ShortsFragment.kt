@@ -78,7 +78,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
 
         // The bottom margin equals the activity's bottom view height; the cast requires the host
         // to be MainActivity.
-        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).getHeightBottomView())
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).heightBottomView)
 
         binding.videoScroller.layoutParams = params
 
@@ -155,7 +155,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
         // link.
         val des =
             model.titleShort   + ": \n https://m.youtube.com/shorts/" + model.id + " \n "+ getString(R.string.share_des) + " https://play.google.com/store/apps/details?id=com.syrenor.pure.tube.pro"
-        shareText(requireContext(), des)
+        requireContext().shareText(des)
     }
 
     override fun onCommentShort(more : MoreShortModel) {
