@@ -40,7 +40,7 @@ abstract class MusicServiceActivity : AppCompatActivity(), IMusicServiceEventLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("MusicServiceActivity", "AbsMusicServiceActivity onCreate: ")
-        // Screen height and width in pixels are recorded only when isLoadSplash() returns false.
+        // Screen height and width in pixels are recorded only while isLoadSplash is false.
         if (!isLoadSplash) {
             Log.e("IntentFilter", "AbsMusicServiceActivity onCreate: " )
             val displayMetrics = resources.displayMetrics

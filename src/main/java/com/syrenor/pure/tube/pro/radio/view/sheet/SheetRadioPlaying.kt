@@ -25,18 +25,18 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     private fun loadRcvUpNext() {
-        val listPlaylistVideo = MusicPlayerRemote.getListPlaylistVideo()
+        val listPlaylistVideo = MusicPlayerRemote.listPlaylistVideo
         // A one-time snapshot, so later playlist changes do not reach an open sheet.
         val listRadio = listPlaylistVideo.map { it.toRadio() }
         val radioAdapter = RadioAdapter { radio, ad ->
             // -9 is the adapter's signal for opening the item menu
             if (ad == -9) {
                 val sheet = SheetRadioMenu()
-                sheet.dataPassListener = object : OnDataPassMenuRadio {
+                sheet.setDataPassListener(object : OnDataPassMenuRadio {
                     override fun setRadio() = radio
                     // Menu selections are ignored here.
                     override fun onMenuDataPass(position: Int) {}
-                }
+                })
                 sheet.show(childFragmentManager, "SheetRadioMenu")
             } else {
                 // The whole list is rebuilt as music, so playback continues through the same
