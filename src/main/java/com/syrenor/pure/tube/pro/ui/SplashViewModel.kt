@@ -19,6 +19,7 @@ import com.syrenor.pure.tube.pro.model.ListLocModel
 import com.syrenor.pure.tube.pro.model.setUpLoc
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.testAndroid
@@ -34,9 +35,10 @@ class SplashViewModel : ViewModel() {
     val region = MutableLiveData<ListLocModel?>(null)
     val language = MutableLiveData<ListLocModel?>(null)
     val stateSplash = MutableLiveData(0) //0: waiting, 1: intro already shown, 2: first launch
+    private var isChecking = false // the chain runs once, also when the theme switch recreates the screen
 
     private fun connectYTMusic(activity: Activity) {
-        val url = "https://youtube.com/"
+        val url = "$ORIGIN_YT/"
         val request = Request.Builder()
             .url(url)
             .addHeader("User-Agent", USER_AGENT_PC)
@@ -54,7 +56,7 @@ class SplashViewModel : ViewModel() {
 
             override fun onResponse(call: Call, response: Response) {
 
-                val content = response.body?.string()
+                val content = try { response.body?.string() } catch (e: IOException) { null }
                 // With no body there is nothing to parse, so the flow goes straight on to the next
                 // step.
                 if (content == null) {
@@ -160,6 +162,8 @@ class SplashViewModel : ViewModel() {
     }
 
     fun checkBillingApp(activity: Activity) {
+        if (isChecking) return
+        isChecking = true
         // The network and config chain starts only from the billing callback, after the billing
         // check.
         PremiumUtils.checkBilling(activity) {

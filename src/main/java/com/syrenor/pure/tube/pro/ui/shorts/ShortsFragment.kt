@@ -155,7 +155,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
         // link.
         val des =
             model.titleShort   + ": \n https://m.youtube.com/shorts/" + model.id + " \n "+ getString(R.string.share_des) + " https://play.google.com/store/apps/details?id=com.syrenor.pure.tube.pro"
-        shareText(requireContext(), des)
+        requireContext().shareText(des)
     }
 
     override fun onCommentShort(more : MoreShortModel) {
