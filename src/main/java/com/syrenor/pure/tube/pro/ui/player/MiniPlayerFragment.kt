@@ -14,7 +14,7 @@ import com.syrenor.pure.tube.pro.ui.base.AbsMusicServiceFragment
 
 /**
  * The collapsed player at the foot of the main screen: the current item's title, play/pause and
- * progress; a tap opens the player panel. The first item loaded shows the panel.
+ * progress; a tap opens the player panel.
  */
 class MiniPlayerFragment : AbsMusicServiceFragment(R.layout.fragment_mini_player),
     MusicProgressViewUpdateHelper.Callback {
@@ -42,7 +42,6 @@ class MiniPlayerFragment : AbsMusicServiceFragment(R.layout.fragment_mini_player
             when (it) {
                 MusicPlayerService.UPDATE_VIDEO_VIEW -> {
                     tvTitle.text = MusicPlayerRemote.currentVideo?.name
-                    (activity as? MainActivity)?.showBottomSheet()
                     updatePlayPauseDrawableState()
                 }
                 MusicPlayerService.VIDEO_STATE_READY,

@@ -97,6 +97,8 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
     private var isCountClick = false
     private var countClickRight = 0
     private var countClickLeft = 0
+    // The speed chosen before a long press held playback at 2x; 0 while no press holds it.
+    private var speedBeforeHold = 0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -273,6 +275,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             if (isShowController) {
                 showAndHideController(false)
             }
+            speedBeforeHold = MusicPlayerRemote.speedPlayer
             MusicPlayerRemote.changSpeed(2f)
             binding.tvTimeSeek.text = "2.0x"
             binding.tvTimeSeek.isVisible = true
@@ -312,8 +315,9 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                      * Khi bạn nhấc ngón tay khỏi màn hình, đặt lại tốc độ thành tốc độ ban đầu.
                      */
 
-                    if (MusicPlayerRemote.speedPlayer == 2f) {
-                        MusicPlayerRemote.changSpeed(1f)
+                    if (speedBeforeHold > 0f) {
+                        MusicPlayerRemote.changSpeed(speedBeforeHold)
+                        speedBeforeHold = 0f
                         binding.tvTimeSeek.isVisible = false
                     }
                 }
