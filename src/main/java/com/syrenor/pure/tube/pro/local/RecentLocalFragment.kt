@@ -123,7 +123,7 @@ class RecentLocalFragment : Fragment() {
         val sheet = SheetAddLocalPlaylistView()
         // The sheet gets the item to add by calling setRadio. Nothing is done with the string it
         // passes back.
-        sheet.dataPassListener = object : OnDataPassAddPlaylistLocal {
+        sheet.setDataPassListener(object : OnDataPassAddPlaylistLocal {
             override fun setRadio(): MusicLocalModel {
                 return model
             }
@@ -133,7 +133,7 @@ class RecentLocalFragment : Fragment() {
             }
 
 
-        }
+        })
 
         sheet.show(childFragmentManager, "SheetAddLocalPlaylistView")
     }
@@ -171,7 +171,7 @@ class RecentLocalFragment : Fragment() {
                 when (position) {
 
                     0 -> {
-                        shareVideo(requireContext(), model.toMusic())
+                        requireContext().shareVideo(model.toMusic())
                     }
 
                     1 -> {

@@ -26,7 +26,7 @@ import com.syrenor.pure.tube.pro.ui.adapter.PlaylistLocalDiffCallback
 
 class PlaylistLocalAdapter(
     private val type: Int = 0,
-    private val onClick: (item: PlaylistRoomModel?, index: Int?) -> Unit
+    private val onClick: (item: PlaylistRoomModel, index: Int) -> Unit
 ) :
     ListAdapter<PlaylistRoomModel, RecyclerView.ViewHolder>(PlaylistLocalDiffCallback) {
 
@@ -61,7 +61,7 @@ class PlaylistLocalAdapter(
 
     inner class PlaylistAddViewHolder(
         itemView: View,
-        val onClick: (item: PlaylistRoomModel?, index: Int?) -> Unit
+        val onClick: (item: PlaylistRoomModel, index: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(itemView) {
         private val ivPlaylist: ImageView = itemView.findViewById(R.id.ivPlaylist)
@@ -97,7 +97,7 @@ class PlaylistLocalAdapter(
 
     inner class PlaylistLocalViewHolder(
         itemView: View,
-        val onClick: (item: PlaylistRoomModel?, index: Int?) -> Unit
+        val onClick: (item: PlaylistRoomModel, index: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(itemView) {
         private val cl1: ConstraintLayout = itemView.findViewById(R.id.cl1)

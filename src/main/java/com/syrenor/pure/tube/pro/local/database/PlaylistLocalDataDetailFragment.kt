@@ -131,7 +131,8 @@ class PlaylistLocalDataDetailFragment : Fragment() {
         }
         if (index < 0) index = 0
         if (isRandom) {
-            listItems.shuffled()
+            listItems.shuffle()
+            index = listItems.indexOfFirst { it.videoId == video.videoId }
         }
         // Each call passes a fresh timestamp string and the isRandom flag together with the full
         // list and start index.

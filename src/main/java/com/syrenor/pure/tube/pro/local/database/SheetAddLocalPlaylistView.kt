@@ -89,7 +89,7 @@ class SheetAddLocalPlaylistView : BottomSheetDialogFragment() {
         }
 
 
-        viewModel.playlistLocal_2.observe(viewLifecycleOwner) {
+        viewModel.playlistLocal.observe(viewLifecycleOwner) {
             adapter.submitList(it)
 
         }

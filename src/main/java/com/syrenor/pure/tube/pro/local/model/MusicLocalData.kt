@@ -33,8 +33,7 @@ class MusicLocalData(
     }
 
     /**
-     * The slots that MusicLocalModel.toMusic fills with duration and size are left as empty
-     * strings here.
+     * Fills the same slots as MusicLocalModel.toMusic, duration and size included.
      */
     fun toVideo(): VideoItemModel {
         val video = VideoItemModel(
@@ -44,9 +43,9 @@ class MusicLocalData(
             "",
             "",
             image,
-            "",
+            duration.toString(),
             uri,
-            "",
+            size.toString(),
             0
         )
         if (isMusic) {

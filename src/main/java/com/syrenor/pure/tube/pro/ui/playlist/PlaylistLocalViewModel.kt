@@ -36,7 +36,7 @@ class PlaylistLocalViewModel : ViewModel() {
         // than writing an empty playlist.
         val playlistData = playlist.value ?: return
         viewModelScope.launch {
-            repository.updatePlaylist(playlistData.copy(playlistMusic = emptyList()))
+            repository.updatePlaylist(playlistData.copy(musicList = emptyList()))
             // Reload the history playlist after clearing it
             getPlaylistLocal(1999)
         }

@@ -72,7 +72,7 @@ class SheetAddPlaylistRadioViewModel : ViewModel() {
     fun createPlaylist(name : String) {
         viewModelScope.launch {
             // Only the title is given; other fields keep their constructor defaults.
-            repository.insertPlaylistRadio(PlaylistRadioData(title = name))
+            repository.insertPlaylistRadio(PlaylistRadioData(name = name))
             loadPlaylistLocal()
         }
     }
