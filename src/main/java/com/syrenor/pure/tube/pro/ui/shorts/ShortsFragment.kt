@@ -64,7 +64,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
 
         // Remembers whether music was playing, so onDestroyView resumes only what this screen
         // paused.
-        viewModel.isVideoPlaying = MusicPlayerRemote.isPlaying()
+        viewModel.isVideoPlaying = MusicPlayerRemote.isPlaying
         if (viewModel.isVideoPlaying){
             MusicPlayerRemote.pause()
         }
@@ -78,7 +78,7 @@ class ShortsFragment : Fragment(),CallBackShortAdapter {
 
         // The bottom margin equals the activity's bottom view height; the cast requires the host
         // to be MainActivity.
-        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).getHeightBottomView())
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, (activity as MainActivity).heightBottomView)
 
         binding.videoScroller.layoutParams = params
 
