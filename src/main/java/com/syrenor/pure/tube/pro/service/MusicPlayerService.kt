@@ -42,8 +42,7 @@ import com.syrenor.pure.tube.pro.podcast.database.PodcastRepository
 import com.syrenor.pure.tube.pro.radio.RadioApiService
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.expandedPlaying
-import com.syrenor.pure.tube.pro.util.getSleepTime
-import com.syrenor.pure.tube.pro.util.setSleepTime
+import com.syrenor.pure.tube.pro.util.sleepTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -350,8 +349,8 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
     private fun onVideoEnded() {
         currentVideo?.let { saveTime(it, 0L) }
         when {
-            getSleepTime() == 999 -> {
-                setSleepTime(-1)
+            sleepTime == 999 -> {
+                sleepTime = -1
                 pause()
                 postState(VIDEO_STATE_PLAY_READY)
             }
