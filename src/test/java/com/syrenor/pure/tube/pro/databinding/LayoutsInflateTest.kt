@@ -2,20 +2,27 @@ package com.syrenor.pure.tube.pro.databinding
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.PopupMenu
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.syrenor.pure.tube.pro.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Inflates every layout of the existing binding classes once through its binding (bind throws on
- * a missing id or a view of the wrong class), and each layout the adapters inflate without a
- * binding, checking the ids they look up.
+ * Inflates each layout of the existing bindings through its binding (bind throws on a missing id
+ * or a wrong view class), the adapters' layouts with the ids they look up, the graph and the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
@@ -40,8 +47,7 @@ class LayoutsInflateTest {
             val inflate = Class.forName("${javaClass.`package`!!.name}.${name}Binding").getMethod(
                 "inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
             )
-            val binding = inflate.invoke(null, inflater, parent, false) as ViewBinding
-            assertNotNull(name, binding.root)
+            assertNotNull(name, (inflate.invoke(null, inflater, parent, false) as ViewBinding).root)
         }
     }
 
@@ -65,5 +71,32 @@ class LayoutsInflateTest {
             val root = inflater.inflate(layout, parent, false)
             for (id in views) assertNotNull(context.resources.getResourceName(id), root.findViewById(id))
         }
+    }
+
+    @Test
+    fun graphHoldsEveryDestinationAndTheBottomBarItsTabs() {
+        val nav = NavController(context)
+        // the graph is only read, so fragment destinations need no fragment manager
+        nav.navigatorProvider.addNavigator("fragment", object : Navigator<NavDestination>() {
+            override fun createDestination() = NavDestination("fragment")
+        })
+        val graph = nav.navInflater.inflate(R.navigation.mobile_navigation)
+        assertEquals(R.id.navigation_home, graph.startDestinationId)
+        val ids = listOf(R.id.navigation_shorts, R.id.navigation_notifications, R.id.searchFragment, R.id.channelFragment,
+            R.id.subscribedFragment, R.id.playlistFragment, R.id.playlistLocalFragment, R.id.loginYoutubeFragment,
+            R.id.premiumFragment, R.id.shortVideosFragment, R.id.playlistLocalDataDetailFragment, R.id.countryRadioFragment,
+            R.id.playlistRadioAllFragment, R.id.playlistRadioFragment, R.id.radioSearchFragment, R.id.tagDetailFragment,
+            R.id.tagRadioFragment, R.id.podcastChannelFragment, R.id.podcastCountryFragment, R.id.podcastSearchFragment,
+            R.id.recentPodcastFragment, R.id.subscribedPodcastFragment)
+        for (id in ids) assertNotNull(context.resources.getResourceName(id), graph.findNode(id))
+        assertEquals(0L, graph.findNode(R.id.playlistRadioFragment)!!.arguments["playlistId"]!!.defaultValue)
+
+        val menu: Menu = PopupMenu(context, parent).menu
+        MenuInflater(context).inflate(R.menu.bottom_nav_menu, menu)
+        assertTrue(menu.size() <= 5)
+        val tabs = (0 until menu.size()).map { menu.getItem(it).itemId }
+        assertEquals(listOf(R.id.navigation_home, R.id.navigation_shorts), tabs.take(2))
+        assertTrue(R.id.navigation_notifications !in tabs)
+        for (id in tabs) assertNotNull(graph.findNode(id))
     }
 }
