@@ -18,6 +18,7 @@ import com.syrenor.pure.tube.pro.model.AppTest
 import com.syrenor.pure.tube.pro.model.ListLocModel
 import com.syrenor.pure.tube.pro.model.setUpLoc
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
@@ -37,7 +38,7 @@ class SplashViewModel : ViewModel() {
     private var isChecking = false // the chain runs once, also when the theme switch recreates the screen
 
     private fun connectYTMusic(activity: Activity) {
-        val url = "https://youtube.com/"
+        val url = "$ORIGIN_YT/"
         val request = Request.Builder()
             .url(url)
             .addHeader("User-Agent", USER_AGENT_PC)
