@@ -1,9 +1,11 @@
 package com.syrenor.pure.tube.pro.api
 
 import com.syrenor.pure.tube.pro.model.BaseModelItem
+import com.syrenor.pure.tube.pro.model.ChannelSubMenu
 import com.syrenor.pure.tube.pro.model.ChipModel
 import com.syrenor.pure.tube.pro.model.ItemSectionRendererModel
 import com.syrenor.pure.tube.pro.model.PlaylistYTModel
+import com.syrenor.pure.tube.pro.model.ReelShelfRendererModel
 import com.syrenor.pure.tube.pro.model.ShortModel
 import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.util.GL_YT
@@ -11,6 +13,11 @@ import com.syrenor.pure.tube.pro.util.HL_YT
 import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
+import com.syrenor.pure.tube.pro.util.decodeBrowseId
+import com.syrenor.pure.tube.pro.util.decodeContinuationItems
+import com.syrenor.pure.tube.pro.util.decodeText
+import com.syrenor.pure.tube.pro.util.decodeThumbnail
+import com.syrenor.pure.tube.pro.util.decoderContinuationItemRenderer
 import com.syrenor.pure.tube.pro.util.decodeShelfRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRendererGroup
 import com.syrenor.pure.tube.pro.util.decoderRichItemRendererBase
@@ -246,16 +253,15 @@ object BrowseApi {
     }
 
     /**
-     * The null result, when there is one, comes from loadChannel; this wrapper adds nothing but
-     * the dispatcher switch.
+     * The result comes from loadChannel; this wrapper adds nothing but the dispatcher switch.
      */
-    suspend fun getChannelSuspend(browseId: String): ChannelYTResult? {
+    suspend fun getChannelSuspend(browseId: String): ChannelYTResult {
         return withContext(Dispatchers.IO) { loadChannel(browseId) }
     }
 
     /**
      * Callback variant of chip browsing: the request is enqueued on OkHttp's own threads, and the
-     * handler gets the outcome through DatByChipCallback rather than as a return value.
+     * handler gets the outcome through ChipBrowseCallback rather than as a return value.
      */
     fun getDatByChip(chip: ChipModel, handler: (MutableList<VideoItemModel>, String) -> Unit) {
         val jsonMediaType = "application/json".toMediaType()
@@ -378,31 +384,130 @@ object BrowseApi {
         // enqueue returns at once; the handler runs later on an OkHttp worker thread, not on the
         // caller's thread.
         val call = client.newCall(request)
-        call.enqueue(DatByChipCallback(handler = handler))
+        call.enqueue(ChipBrowseCallback { items, token -> handler(items.toMutableList(), token ?: "") })
 
     }
 
     /**
      * The suspend wrappers below only move the matching load function onto Dispatchers.IO; their
-     * null results and errors come from those functions unchanged.
+     * results and errors come from those functions unchanged.
      */
-    suspend fun getDatByChipSuspend(chip: ChipModel): ResultYTBase? {
+    suspend fun getDatByChipSuspend(chip: ChipModel): ResultYTBase {
         return withContext(Dispatchers.IO) { loadDatByChip(chip) }
     }
 
-    suspend fun getLibrarySuspend(): Pair<List<VideoItemModel>, List<PlaylistYTModel>>? {
+    suspend fun getLibrarySuspend(): Pair<List<VideoItemModel>, List<PlaylistYTModel>> {
         return withContext(Dispatchers.IO) { loadLibrary() }
     }
 
-    suspend fun getVideosInBrowseIdSuspend(browseId: String): ResultYTBase? {
+    suspend fun getVideosInBrowseIdSuspend(browseId: String): ResultYTBase {
         return withContext(Dispatchers.IO) { loadVideosInBrowseId(browseId) }
     }
 
-    suspend fun loadMoreBrowseApiSuspend(continuation: String): ResultYTBase? {
+    suspend fun loadMoreBrowseApiSuspend(continuation: String): ResultYTBase {
         return withContext(Dispatchers.IO) { loadMoreBrowseApi(continuation) }
     }
 
-    suspend fun loadMoreHomeSuspend(continuation: String): ResultYTBase? {
+    suspend fun loadMoreHomeSuspend(continuation: String): ResultYTBase {
         return withContext(Dispatchers.IO) { loadMoreHome(continuation) }
+    }
+
+    // The members above with a body elsewhere in this package (called by their full name, since
+    // the plain name is the member itself).
+    private suspend fun loadChannel(browseId: String) = com.syrenor.pure.tube.pro.api.getChannelSuspend(browseId)
+
+    private suspend fun loadDatByChip(chip: ChipModel) = com.syrenor.pure.tube.pro.api.getDatByChipSuspend(chip)
+
+    private suspend fun loadLibrary() = com.syrenor.pure.tube.pro.api.getLibrarySuspend()
+
+    /**
+     * A feed page such as the home page (FEwhat_to_watch): the videos of its grid, each shorts
+     * shelf of the grid as one row, and the token of the next page. Empty on any failure.
+     */
+    private fun loadVideosInBrowseId(browseId: String): ResultYTBase {
+        val list = mutableListOf<BaseModelItem>()
+        var token: String? = null
+        try {
+            val json = JSONObject(postMWEB("browse", "\"browseId\": ${JSONObject.quote(browseId)}").body.string())
+            val tabs = json.optJSONObject("contents")?.optJSONObject("singleColumnBrowseResultsRenderer")?.optJSONArray("tabs")
+            for (i in 0 until (tabs?.length() ?: 0)) {
+                val grid = tabs?.optJSONObject(i)?.optJSONObject("tabRenderer")?.optJSONObject("content")
+                    ?.optJSONObject("richGridRenderer")?.optJSONArray("contents") ?: continue
+                for (j in 0 until grid.length()) {
+                    val item = grid.optJSONObject(j) ?: continue
+                    item.optJSONObject("richItemRenderer")?.let { rich -> decoderRichItemRendererBase(rich).first?.let { list.add(it) } }
+                    item.optJSONObject("richSectionRenderer")?.optJSONObject("content")?.optJSONObject("richShelfRenderer")?.let { shelf ->
+                        val (shorts, _) = decodeContinuationItems(shelf.optJSONArray("contents"), 0)
+                        if (shorts.isNotEmpty()) list.add(ReelShelfRendererModel(shelf.decodeText("title"), 0, shorts))
+                    }
+                    item.optJSONObject("continuationItemRenderer")?.let { token = decoderContinuationItemRenderer(it) }
+                }
+            }
+        } catch (e: Exception) {
+            println("BrowseApi loadVideosInBrowseId: error: $e")
+        }
+        return ResultYTBase(list, token)
+    }
+
+    /**
+     * The next page of a browse list (the token of a feed, a chip or a playlist page): its items,
+     * videos shown as [stateView], and the following token.
+     */
+    private fun loadContinuation(continuation: String, stateView: Int): ResultYTBase {
+        val list = mutableListOf<BaseModelItem>()
+        var token: String? = null
+        try {
+            val json = JSONObject(postMWEB("browse", "\"continuation\": ${JSONObject.quote(continuation)}").body.string())
+            val actions = json.optJSONArray("onResponseReceivedActions")
+            for (i in 0 until (actions?.length() ?: 0)) {
+                val items = actions?.optJSONObject(i)?.optJSONObject("appendContinuationItemsAction")?.optJSONArray("continuationItems")
+                val (page, pageToken) = decodeContinuationItems(items, stateView)
+                list.addAll(page)
+                if (pageToken != null) token = pageToken
+            }
+        } catch (e: Exception) {
+            println("BrowseApi loadContinuation: error: $e")
+        }
+        return ResultYTBase(list, token)
+    }
+
+    private fun loadMoreHome(continuation: String) = loadContinuation(continuation, 0)
+
+    private fun loadMoreBrowseApi(continuation: String) = loadContinuation(continuation, 1)
+
+    /**
+     * The subscriptions feed (needs an account): its videos, the token of its next page (read with
+     * loadMoreHomeSuspend) and the channels of its avatar bar.
+     */
+    suspend fun getSubscribedSuspend(): SubscribedYTResult = withContext(Dispatchers.IO) {
+        val list = mutableListOf<BaseModelItem>()
+        val channels = mutableListOf<ChannelSubMenu>()
+        var token: String? = null
+        try {
+            val json = JSONObject(postMWEB("browse", "\"browseId\": \"FEsubscriptions\"").body.string())
+            val tabs = json.optJSONObject("contents")?.optJSONObject("singleColumnBrowseResultsRenderer")?.optJSONArray("tabs")
+            val sections = tabs?.optJSONObject(0)?.optJSONObject("tabRenderer")?.optJSONObject("content")
+                ?.optJSONObject("sectionListRenderer")?.optJSONArray("contents")
+            for (i in 0 until (sections?.length() ?: 0)) {
+                val section = sections?.optJSONObject(i) ?: continue
+                section.optJSONObject("itemSectionRenderer")?.let { itemSection ->
+                    val contents = itemSection.optJSONArray("contents")
+                    for (j in 0 until (contents?.length() ?: 0)) {
+                        val avatars = contents?.optJSONObject(j)?.optJSONObject("channelListSubMenuRenderer")?.optJSONArray("contents") ?: continue
+                        for (k in 0 until avatars.length()) {
+                            val avatar = avatars.optJSONObject(k)?.optJSONObject("channelListSubMenuAvatarRenderer") ?: continue
+                            channels.add(ChannelSubMenu(avatar.decodeBrowseId(), avatar.decodeText("title"), avatar.optJSONObject("thumbnail").decodeThumbnail()))
+                        }
+                    }
+                    val (items, itemsToken) = decoderItemSectionRendererGroup(itemSection)
+                    list.addAll(items)
+                    if (itemsToken != null) token = itemsToken
+                }
+                section.optJSONObject("continuationItemRenderer")?.let { token = decoderContinuationItemRenderer(it) }
+            }
+        } catch (e: Exception) {
+            println("BrowseApi getSubscribedSuspend: error: $e")
+        }
+        SubscribedYTResult(list, token, channels)
     }
 }

@@ -126,7 +126,8 @@ internal suspend fun getDatByChipSuspend(chip: ChipModel): ResultYTBase {
               ]
             }
           },
-          "browseId": "${chip.browseId}"
+          "browseId": "${chip.browseId}",
+          "params": "${chip.params}"
         }
     """.trimIndent()
 

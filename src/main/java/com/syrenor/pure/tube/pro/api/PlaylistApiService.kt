@@ -7,6 +7,8 @@ import com.syrenor.pure.tube.pro.util.LoginUtils
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRuns
+import com.syrenor.pure.tube.pro.util.decodePopupMessage
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
 import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +29,7 @@ object PlaylistApiService {
      * through JSONObject.quote, so quotes, backslashes and control characters in user text are
      * escaped. The videoId is inserted as is, so it must be a plain id with no quote characters.
      */
-    private fun cratePlaylistParam(videoId:String,title: String):String{
+    internal fun cratePlaylistParam(videoId:String,title: String):String{
         return """
         {
           "context": {
@@ -260,7 +262,7 @@ object PlaylistApiService {
      * Same body layout as paramAction, but the video goes under removedVideoId and the action name
      * is fixed in the template.
      */
-    private fun paramActionRemove(videoId:String, playlistId: String,action: String):String{
+    internal fun paramActionRemove(videoId:String, playlistId: String,action: String):String{
         return """
         {
           "context": {
@@ -454,7 +456,7 @@ object PlaylistApiService {
 
     /**
      * Asks which playlists the video can be added to. The coroutine suspends until
-     * addToPlaylistCallback resumes the continuation, so that callback must resume it exactly once
+     * AddToPlaylistCallback resumes the continuation, so that callback must resume it exactly once
      * on every path.
      */
     suspend fun getAddToPlaylist(videoId: String): List<PlaylistRoomModel> = suspendCancellableCoroutine { continuation ->
@@ -589,7 +591,7 @@ object PlaylistApiService {
         val request = builder.build()
         // The function returns right after enqueueing. The result arrives only through the
         // continuation.
-        client.newCall(request).enqueue(addToPlaylistCallback(continuation))
+        client.newCall(request).enqueue(AddToPlaylistCallback(continuation))
     }
 
     /**
@@ -623,4 +625,40 @@ object PlaylistApiService {
         return@withContext recentFeedbackBlock(feedbackToken)
     }
 
+
+    // The *Block members above with a body elsewhere in this package (called by their full name,
+    // since the plain name is the member itself).
+    private suspend fun createPlaylistBlock(videoId: String, title: String) =
+        com.syrenor.pure.tube.pro.api.createPlaylistSuspend(videoId, title)
+
+    private suspend fun likePlaylistToYTBlock(playlistId: String, likeParams: String) =
+        com.syrenor.pure.tube.pro.api.likePlaylistToYTSuspend(playlistId, likeParams)
+
+    private fun removeVideoToPLYTBlock(videoId: String, playlistId: String) = removeVideoToPLYT(videoId, playlistId)
+
+    private suspend fun getPlaylistByIdBlock(playlistId: String) =
+        com.syrenor.pure.tube.pro.api.getPlaylistByIdSuspend(playlistId)
+
+    /** Takes the like off a saved playlist; the popup message, or "ERROR_ADD". */
+    private fun removeLikePlaylistToYTBlock(playlistId: String, removelikeParams: String): String = try {
+        val fields = """"target": {"playlistId": "${playlistId.removePrefixPlaylistIs()}"}, "params": ${JSONObject.quote(removelikeParams)}"""
+        decodePopupMessage(JSONObject(postMWEB("like/removelike", fields, true).body.string()))
+    } catch (e: Exception) {
+        "ERROR_ADD"
+    }
+
+    /** Takes the like off a video (removes it from the liked list); true when the site took it. */
+    private fun removeLikeBlock(videoId: String): Boolean = try {
+        postMWEB("like/removelike", """"target": {"videoId": "$videoId"}""", true).use { it.isSuccessful }
+    } catch (e: Exception) {
+        false
+    }
+
+    /** Sends a history item's feedback token (removes it from the history); "YES" or "ERROR_ADD". */
+    private fun recentFeedbackBlock(feedbackToken: String): String = try {
+        val json = JSONObject(postMWEB("feedback", """"feedbackTokens": [${JSONObject.quote(feedbackToken)}]""", true).body.string())
+        if (json.optJSONArray("feedbackResponses")?.optJSONObject(0)?.optBoolean("isProcessed") == true) "YES" else "ERROR_ADD"
+    } catch (e: Exception) {
+        "ERROR_ADD"
+    }
 }

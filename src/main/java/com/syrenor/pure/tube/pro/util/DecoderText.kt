@@ -17,3 +17,28 @@ fun JSONObject.decodeRuns(): String {
     }
     return optString("simpleText", "")
 }
+
+/** URL of the last (largest) picture of a "thumbnails" list under [this], or "". */
+internal fun JSONObject?.decodeThumbnail(): String {
+    val thumbnails = this?.optJSONArray("thumbnails") ?: return ""
+    if (thumbnails.length() == 0) return ""
+    return thumbnails.optJSONObject(thumbnails.length() - 1)?.optString("url") ?: ""
+}
+
+/** Text of the child [key] of [this], "" when it is missing. */
+internal fun JSONObject.decodeText(key: String): String = optJSONObject(key)?.decodeRuns() ?: ""
+
+/** The browseId a navigation endpoint under [this] leads to, "" when there is none. */
+internal fun JSONObject?.decodeBrowseId(): String =
+    this?.optJSONObject("navigationEndpoint")?.optJSONObject("browseEndpoint")?.optString("browseId") ?: ""
+
+/**
+ * The message of a reply that opens a popup (actions[0].openPopupAction.popup, where a
+ * notificationTextRenderer wins over a notificationActionRenderer), "ERROR_ADD" when it has none.
+ */
+fun decodePopupMessage(json: JSONObject): String {
+    val popup = json.optJSONArray("actions")?.optJSONObject(0)?.optJSONObject("openPopupAction")
+        ?.optJSONObject("popup") ?: return "ERROR_ADD"
+    return (popup.optJSONObject("notificationTextRenderer") ?: popup.optJSONObject("notificationActionRenderer"))
+        ?.optJSONObject("responseText")?.decodeRuns() ?: "ERROR_ADD"
+}

@@ -1,14 +1,22 @@
 /*
- * The body every new request to the video site's youtubei endpoints sends: the same mobile-web
- * client context the other files paste into theirs, followed by the request's own fields (a JSON
- * fragment without the leading comma), as PlaylistApiService's param builders do for its calls.
+ * The requests added to the video site's youtubei endpoints share these two helpers: the body
+ * (the same mobile-web client context the other files paste into theirs, followed by the
+ * request's own fields, a JSON fragment without the leading comma, as PlaylistApiService's param
+ * builders do for its calls) and the POST with the headers the other calls send.
  */
 package com.syrenor.pure.tube.pro.api
 
 import com.syrenor.pure.tube.pro.util.GL_YT
 import com.syrenor.pure.tube.pro.util.HL_YT
+import com.syrenor.pure.tube.pro.util.LoginUtils
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 internal fun paramContextMWEB(fields: String): String {
     return """
@@ -116,4 +124,27 @@ internal fun paramContextMWEB(fields: String): String {
           $fields
         }
     """.trimIndent()
+}
+
+/**
+ * Posts [fields] in the client context to youtubei/v1/[endpoint] of the m. host and returns the
+ * response (the caller reads and closes it). The account headers go along when signed in, or
+ * always when [login] is true, as the calls that need an account do.
+ */
+internal fun postMWEB(endpoint: String, fields: String, login: Boolean = LoginUtils.checkLogin()): Response {
+    val request = Request.Builder()
+        .url("$ORIGIN_YT_M/youtubei/v1/$endpoint?prettyPrint=false")
+        .post(paramContextMWEB(fields).toRequestBody("application/json".toMediaType()))
+        .addHeader("content-type", "application/json")
+        .addHeader("origin", "https://m.youtube.com")
+        .addHeader("x-goog-visitor-id", VISITOR_DATA_YT)
+    if (login) {
+        request.addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+        request.addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
+        request.addHeader("x-youtube-bootstrap-logged-in", "true")
+    } else {
+        request.addHeader("x-youtube-bootstrap-logged-in", "false")
+    }
+    // A new client per call, as in the other files.
+    return OkHttpClient().newCall(request.build()).execute()
 }
