@@ -42,3 +42,8 @@ fun decodePopupMessage(json: JSONObject): String {
     return (popup.optJSONObject("notificationTextRenderer") ?: popup.optJSONObject("notificationActionRenderer"))
         ?.optJSONObject("responseText")?.decodeRuns() ?: "ERROR_ADD"
 }
+
+/** The token of a continuationItemRenderer, null when it has none. */
+fun decoderContinuationItemRenderer(json: JSONObject): String? =
+    json.optJSONObject("continuationEndpoint")?.optJSONObject("continuationCommand")
+        ?.optString("token")?.takeIf { it.isNotEmpty() }

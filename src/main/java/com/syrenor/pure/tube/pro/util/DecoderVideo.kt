@@ -24,11 +24,6 @@ private val videoRenderers = listOf(
     "playlistVideoRenderer", "playlistPanelVideoRenderer", "gridVideoRenderer"
 )
 
-/** The token of a continuationItemRenderer, null when it has none. */
-fun decoderContinuationItemRenderer(json: JSONObject): String? =
-    json.optJSONObject("continuationEndpoint")?.optJSONObject("continuationCommand")
-        ?.optString("token")?.takeIf { it.isNotEmpty() }
-
 /**
  * One video renderer (any of videoRenderers) as a VideoItemModel, null without a videoId. A menu
  * entry that removes the video (from a playlist, from the history, or its like) makes the row
