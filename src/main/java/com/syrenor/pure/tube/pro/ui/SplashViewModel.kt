@@ -18,6 +18,7 @@ import com.syrenor.pure.tube.pro.model.AppTest
 import com.syrenor.pure.tube.pro.model.ListLocModel
 import com.syrenor.pure.tube.pro.model.setUpLoc
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
+import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
