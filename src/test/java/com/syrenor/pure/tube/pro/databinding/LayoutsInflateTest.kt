@@ -32,13 +32,12 @@ class LayoutsInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        // FragmentPremiumBinding joins once its ImageSlider stand-in is in the build.
         val names = """BottomAddRadioPlaylist BottomAppIntro BottomComment BottomDescription BottomFilterSearch
             BottomLanguageRegionApp BottomMenuVideo BottomSettingView BottomSheetAudioVersion BottomSheetPodcastMenu
             BottomSheetRadioMenu BottomSheetRadioPlaying BottomSheetSleepTime DialogFilterLocal ExoTrackSelectionDialog
             FragmentAudioEqualizer FragmentChannel FragmentFMRadio FragmentHome FragmentLibrary FragmentLocal1
             FragmentLocal FragmentLocalRecent FragmentLocalVideo FragmentPlaylistLocal FragmentPlaylistLocalDataDetail
-            FragmentPlaylistMusicLocal FragmentPureTubePlaying FragmentRate FragmentSearch
+            FragmentPlaylistMusicLocal FragmentPremium FragmentPureTubePlaying FragmentRate FragmentSearch
             FragmentShorts FragmentSubscribed ItemBigVideo ItemButtonIntro ItemCardVideo ItemPlaylistAdd ItemPlaylistLocal
             ItemPlaylistRadioData ItemPodcast ItemPodcastEpisode ItemPost ItemPreset ItemRadio ItemRadioCountry
             ItemRadioTag ItemShort ItemSmailVideo ItemSuggestion ItemTimeText ShortVideoItem TrackSelectionDialog"""
