@@ -76,11 +76,11 @@ class CountryRadioFragment : Fragment() {
 
     private fun initClick() {
         Glide.with(binding.ivCountrySelect)
-            .load(getImageCountry(PreferenceUtil.getCountryCodeRadio()))
+            .load(getImageCountry(PreferenceUtil.countryCodeRadio))
             .transition(DrawableTransitionOptions.withCrossFade())
             .error(R.drawable.appstore)
             .into(binding.ivCountrySelect)
-        binding.tvCountrySelect.text = getCountryNameFromCode(PreferenceUtil.getCountryCodeRadio())
+        binding.tvCountrySelect.text = getCountryNameFromCode(PreferenceUtil.countryCodeRadio)
         binding.btnBack.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -103,7 +103,7 @@ class CountryRadioFragment : Fragment() {
 
     private fun initRcv() {
         val adapter = CountryRadioAdapter { model: CountryRadioModel, _: Int ->
-            PreferenceUtil.setCountryCodeRadio(model.name)
+            PreferenceUtil.countryCodeRadio = model.name
             isChangeCountryRadio = true
             findNavController().popBackStack()
         }
