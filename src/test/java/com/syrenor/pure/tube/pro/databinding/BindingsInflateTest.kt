@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syrenor.pure.tube.pro.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,8 +32,11 @@ class BindingsInflateTest {
             override fun onCreateView(name: String, ctx: Context, attrs: AttributeSet) =
                 onCreateView(null, name, ctx, attrs)
         }
+        val main = ActivityMainBinding.inflate(inflater)
+        // MainActivity drives the player sheet through this behavior
+        BottomSheetBehavior.from(main.bottomSheet)
         val roots = listOf(
-            ActivitySplashBinding.inflate(inflater).root, BottomAddPlaylistBinding.inflate(inflater).root,
+            main.root, ActivitySplashBinding.inflate(inflater).root, BottomAddPlaylistBinding.inflate(inflater).root,
             FragmentCountryRadioBinding.inflate(inflater).root, FragmentLoginYoutubeBinding.inflate(inflater).root,
             FragmentNotificationsBinding.inflate(inflater).root, FragmentPlaylistBinding.inflate(inflater).root,
             FragmentPlaylistRadioBinding.inflate(inflater).root, FragmentPlaylistRadioAllBinding.inflate(inflater).root,
@@ -42,6 +46,6 @@ class BindingsInflateTest {
             FragmentRecentPodcastBinding.inflate(inflater).root, FragmentSubscribedPodcastBinding.inflate(inflater).root,
             FragmentTagDetailBinding.inflate(inflater).root, FragmentTagRadioBinding.inflate(inflater).root
         )
-        assertEquals(18, roots.distinct().size)
+        assertEquals(19, roots.distinct().size)
     }
 }
