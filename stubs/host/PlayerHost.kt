@@ -1,0 +1,117 @@
+/*
+ * The host's part for playback, for the start command and the tests (not part of the app): what a
+ * device gives the player and Robolectric lacks.
+ * - Decoders: a MediaCodec decoder for each audio and video format the player may meet, handing
+ *   its input on as output (nothing is heard or seen, but the player runs as on a device).
+ * - ClockAudioTrack: an AudioTrack that plays its frames at the speed of the clock, so the
+ *   position moves as the (Robolectric) clock advances; Robolectric's own plays them all at once.
+ *   A test or the start command names it: @Config(shadows = [ClockAudioTrack::class]).
+ * - The player service, built and registered with the application, so that bindService hands its
+ *   binder as a device does.
+ */
+package localserver
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.media.AudioTrack
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.SystemClock
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+
+object PlayerHost {
+    private const val BUFFER_SIZE = 512 * 1024
+    private val MIME_TYPES = listOf(
+        MimeTypes.AUDIO_AAC, MimeTypes.AUDIO_MPEG, MimeTypes.AUDIO_OPUS, MimeTypes.AUDIO_VORBIS,
+        MimeTypes.AUDIO_FLAC, MimeTypes.VIDEO_H264, MimeTypes.VIDEO_H265, MimeTypes.VIDEO_VP8,
+        MimeTypes.VIDEO_VP9, MimeTypes.VIDEO_AV1, MimeTypes.VIDEO_MP4V
+    )
+
+    /** Registers the decoders (Robolectric forgets them after each test). */
+    fun installDecoders() {
+        for (mime in MIME_TYPES) {
+            ShadowMediaCodec.addDecoder(
+                mime,
+                ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output -> output.put(input) }
+            )
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
+            ShadowMediaCodecList.addCodec(
+                MediaCodecInfoBuilder.newBuilder()
+                    .setName("host.decoder.$mime")
+                    .setCapabilities(
+                        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(format)
+                            .setIsEncoder(false)
+                            .setProfileLevels(arrayOf())
+                            .apply {
+                                if (MimeTypes.isVideo(mime)) {
+                                    setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+                                }
+                            }
+                            .build()
+                    )
+                    .build()
+            )
+        }
+        // The player keeps the decoders it looked up once, also those it did not find.
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+}
+
+/** An AudioTrack whose playback head moves with the clock over the frames written to it. */
+@Implements(AudioTrack::class)
+class ClockAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+    private var playedFrames = 0L
+    private var startedAt = -1L
+
+    @Implementation
+    override fun play() {
+        super.play()
+        if (startedAt < 0) startedAt = SystemClock.elapsedRealtime()
+    }
+
+    @Implementation
+    protected fun native_pause() {
+        playedFrames = headFrames()
+        startedAt = -1L
+    }
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        playedFrames = 0L
+        if (startedAt >= 0) startedAt = SystemClock.elapsedRealtime()
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = headFrames().toInt()
+
+    /** Frames played so far: those the clock allows, but no more than were written. */
+    private fun headFrames(): Long {
+        val written = super.getPlaybackHeadPosition().toLong()
+        if (startedAt < 0) return minOf(playedFrames, written)
+        val now = SystemClock.elapsedRealtime()
+        val byClock = playedFrames + (now - startedAt) * track.sampleRate / 1000
+        if (byClock <= written) return byClock
+        // Ran dry: it waits at the end of what was written and goes on from there.
+        playedFrames = written
+        startedAt = now
+        return written
+    }
+}
