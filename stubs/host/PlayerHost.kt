@@ -12,6 +12,7 @@
 package localserver
 
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
@@ -70,6 +71,19 @@ object PlayerHost {
         MediaCodecUtil.clearDecoderInfoCache()
     }
 
+    /**
+     * Builds the player service (.service.MusicPlayerService) and registers its binder for
+     * bindService; the caller destroys it at the end (the remote lets it go when the last activity
+     * unbinds). The class is looked up by name, so this file builds before the service does.
+     */
+    fun registerService(app: Application = RuntimeEnvironment.getApplication()): ServiceController<out Service> {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("${app.packageName}.service.MusicPlayerService") as Class<Service>
+        val controller = Robolectric.buildService(type).create()
+        val binder = controller.get().onBind(Intent(app, type))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), binder)
+        return controller
+    }
 }
 
 /** An AudioTrack whose playback head moves with the clock over the frames written to it. */

@@ -69,6 +69,8 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
     private var loadJob: Job? = null
     private var isForeground = false
     private var isErrorRetried = false
+    /** Whether the current item plays once its stream is loaded: as it came, then as last chosen. */
+    private var playWhenLoaded = true
     private val playlistRepository by lazy {
         PlaylistRepository(AppDatabase.getDatabase(applicationContext).playlistDao())
     }
@@ -203,6 +205,7 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
         listVideoRelated.clear()
         tokenRelated = null
         isErrorRetried = false
+        playWhenLoaded = video.isPlaying
         aspectRatio = video.aspectRatio
         postState(UPDATE_VIDEO_VIEW)
         updateMetadata(video)
@@ -224,7 +227,7 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
     }
 
     private fun startMedia(video: VideoItemModel, url: String) {
-        playerManager.playMedia(url, video.isPlaying)
+        playerManager.playMedia(url, playWhenLoaded)
         restoreTime(video)
     }
 
@@ -235,7 +238,7 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
             return
         }
         aspectRatio = extra.aspectRatio
-        playerManager.playMedia(extra, video.isPlaying)
+        playerManager.playMedia(extra, playWhenLoaded)
         restoreTime(video)
         val result = PlayerApi.getNextVideoApiSuspend(video.videoId, statePlaylistPlaying, idControlPlayAll, positionPlaylist)
         videoDetail = result.videoParsMentModel
@@ -312,8 +315,12 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
         }
     }
 
-    /** Plays again from the start after the end, and loads again after an error. */
+    /**
+     * Plays again from the start after the end, and loads again after an error. A stream still
+     * being fetched starts as last chosen.
+     */
     fun play() {
+        playWhenLoaded = true
         val player = playerManager.exoPlayer
         when (player.playbackState) {
             Player.STATE_ENDED -> player.seekTo(0)
@@ -323,6 +330,7 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
     }
 
     fun pause() {
+        playWhenLoaded = false
         playerManager.pause()
     }
 
