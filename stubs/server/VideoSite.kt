@@ -510,8 +510,7 @@ object VideoSite {
         var found = videos.filter { !it.isShort && matches(it.title + " " + (channel(it.channel)?.name ?: "")) }
         found = found.filter { v ->
             val upload = when (filters[1]) { 1L -> 1; 2L -> 24; 3L -> 24 * 7; 4L -> 24 * 31; 5L -> 24 * 366; else -> Int.MAX_VALUE }
-            val live = "live" in v.features
-            (type != 4L || v.type == "movie") && (live || v.hoursAgo < upload) &&
+            (type != 4L || v.type == "movie") && v.hoursAgo < upload &&
                 when (filters[3]) { 1L -> v.seconds < 240; 2L -> v.seconds > 1200; 3L -> v.seconds in 240..1200; else -> true } &&
                 featureFields.all { (f, name) -> f !in filters || name in v.features }
         }
