@@ -106,12 +106,12 @@ class PlaylistRadioFragment : Fragment() {
                 val listMusic = listPlaylistRadio.map { it.toMusic() }
                 val music = item.toMusic()
                 MusicPlayerRemote.playVideo(
-                    music,
-                    true,
-                    listMusic,
-                    2,
-                    position,
-                    System.currentTimeMillis().toString())
+                    music = music,
+                    openPlayer = true,
+                    playlist = listMusic,
+                    sourcePlay = 2,
+                    position = position,
+                    idControlPlayAll = System.currentTimeMillis().toString())
             }
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
