@@ -54,11 +54,7 @@ class SubscribedPodcastFragment : Fragment() {
             // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the
             // callback never touches a null binding.
             viewModel.subscribed.observe(viewLifecycleOwner){
-                // An empty result is ignored, so once items are shown, an empty emission leaves
-                // the old items on screen.
-                if (it.isNotEmpty()) {
-                    podcastAdapter?.submitList(it)
-                }
+                podcastAdapter?.submitList(it)
             }
         }
 
