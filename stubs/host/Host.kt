@@ -12,6 +12,7 @@ object Host {
     fun pointSettingsAt(origin: String) {
         com.syrenor.pure.tube.pro.podcast.utils.ITUNES_HOST = "$origin/itunes"
         com.syrenor.pure.tube.pro.radio.HOST_FLAG = "$origin/flags"
+        com.syrenor.pure.tube.pro.radio.RadioApiService.HOST_RADIO = "$origin/radio"
         // the video site: its m., www., bare and music. hosts all go to VideoSite
         com.syrenor.pure.tube.pro.util.ORIGIN_YT_M = origin
         com.syrenor.pure.tube.pro.util.ORIGIN_YT_WWW = origin
