@@ -4,7 +4,7 @@
  * lookup by id, computed from the catalogue in podcast.json; podcasts that were looked up more
  * often rank higher in the top list. Under /podcast it serves each podcast's RSS feed, built from
  * its catalogue entry (text/xml; every item with guid, pubDate, duration and an enclosure on this
- * server), the episode audio (a short WAV) and artwork.
+ * server), the episode audio (an MP3) and artwork.
  */
 package localserver
 
@@ -34,8 +34,8 @@ object PodcastDirectory {
         }
     }
 
-    /** The episode audio and the radio streams: a short tone. */
-    val audio: ByteArray by lazy { java.io.File(System.getProperty("localserver.dir", "stubs/server"), "tone.wav").readBytes() }
+    /** The episode audio and the radio streams: the video site's short MP3. */
+    val audio: ByteArray by lazy { java.io.File(System.getProperty("localserver.dir", "stubs/server"), "clip.mp3").readBytes() }
 
     /** Lookups per podcast id: the state the top list ranks by. */
     val lookups = ConcurrentHashMap<Long, Int>()
@@ -72,7 +72,7 @@ object PodcastDirectory {
         server.route("/podcast/feed/") { req ->
             podcasts.find { it.id.toString() == req.path.substringAfterLast('/') }?.let { Res.text(feed(it, origin), "text/xml; charset=utf-8") }
         }
-        server.route("/podcast/audio/") { Res(200, "audio/wav", audio) }
+        server.route("/podcast/audio/") { Res(200, "audio/mpeg", audio) }
         server.route("/podcast/art/") { req -> RadioDirectory.png(req.path.substringAfterLast('/')) }
     }
 
@@ -109,7 +109,7 @@ object PodcastDirectory {
             b.append("<item><guid isPermaLink=\"false\">${p.id}-${i + 1}</guid><title>${esc(e.title)}</title>")
             b.append("<link>$origin/podcast/feed/${p.id}#${i + 1}</link><description><![CDATA[<p>${e.note}</p>]]></description>")
             b.append("<pubDate>${day(e.date)}</pubDate><itunes:duration>${e.duration}</itunes:duration><itunes:image href=\"${art(p, origin, 600)}\"/>")
-            b.append("<enclosure url=\"$origin/podcast/audio/${p.id}/${i + 1}.wav\" length=\"${audio.size}\" type=\"audio/wav\"/></item>\n")
+            b.append("<enclosure url=\"$origin/podcast/audio/${p.id}/${i + 1}.mp3\" length=\"${audio.size}\" type=\"audio/mpeg\"/></item>\n")
         }
         return b.append("</channel></rss>\n").toString()
     }

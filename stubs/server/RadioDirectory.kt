@@ -3,7 +3,7 @@
  * the app. Under /radio it answers the JSON endpoints RadioApiService calls (country codes and tags
  * with station counts, station search by name, tag, country and order with offset and limit, and
  * url/{id}), all computed from the station catalogue in radio.json and from the clicks that earlier
- * url/{id} requests counted. It also serves a stream per station (a short WAV), a favicon per
+ * url/{id} requests counted. It also serves a stream per station (a short MP3), a favicon per
  * station and, under /flags, a flag image per country code (small generated PNGs).
  */
 package localserver
@@ -30,7 +30,7 @@ object RadioDirectory {
     fun register(server: LocalServer) {
         server.route("/radio/json/") { req -> answer(req, server.origin) }
         server.route("/radio/stream/") { req ->
-            stations.find { it.id == req.path.substringAfterLast('/') }?.let { Res(200, "audio/wav", PodcastDirectory.audio) }
+            stations.find { it.id == req.path.substringAfterLast('/') }?.let { Res(200, "audio/mpeg", PodcastDirectory.audio) }
         }
         server.route("/radio/favicon/") { req -> png(req.path.substringAfterLast('/')) }
         server.route("/flags/") { req -> png(req.path.substringAfterLast('/')) }
@@ -87,7 +87,7 @@ object RadioDirectory {
             "stationuuid" to s.id, "name" to s.name, "url" to stream, "url_resolved" to stream, "homepage" to "",
             "favicon" to (if (s.icon) "$origin/radio/favicon/${s.id}.png" else ""), "tags" to s.tags.joinToString(","),
             "country" to Locale("", s.cc).getDisplayCountry(Locale.ENGLISH), "countrycode" to s.cc,
-            "clickcount" to s.clicks, "votes" to s.votes, "codec" to "WAV",
+            "clickcount" to s.clicks, "votes" to s.votes, "codec" to "MP3",
         )
     }
 
