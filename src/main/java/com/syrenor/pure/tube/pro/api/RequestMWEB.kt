@@ -131,7 +131,12 @@ internal fun paramContextMWEB(fields: String): String {
  * response (the caller reads and closes it). The account headers go along when signed in, or
  * always when [login] is true, as the calls that need an account do.
  */
-internal fun postMWEB(endpoint: String, fields: String, login: Boolean = LoginUtils.checkLogin()): Response {
+internal fun postMWEB(endpoint: String, fields: String, login: Boolean = LoginUtils.checkLogin()): Response =
+    // A new client per call, as in the other files.
+    OkHttpClient().newCall(requestMWEB(endpoint, fields, login)).execute()
+
+/** The request postMWEB sends, for the calls that enqueue it instead. */
+internal fun requestMWEB(endpoint: String, fields: String, login: Boolean = LoginUtils.checkLogin()): Request {
     val request = Request.Builder()
         .url("$ORIGIN_YT_M/youtubei/v1/$endpoint?prettyPrint=false")
         .post(paramContextMWEB(fields).toRequestBody("application/json".toMediaType()))
@@ -145,6 +150,5 @@ internal fun postMWEB(endpoint: String, fields: String, login: Boolean = LoginUt
     } else {
         request.addHeader("x-youtube-bootstrap-logged-in", "false")
     }
-    // A new client per call, as in the other files.
-    return OkHttpClient().newCall(request.build()).execute()
+    return request.build()
 }

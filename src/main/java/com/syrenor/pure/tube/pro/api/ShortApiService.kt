@@ -13,7 +13,12 @@ import com.syrenor.pure.tube.pro.util.decodeThumbnail
 import com.syrenor.pure.tube.pro.util.decoderContinuationItemRenderer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
 
 object ShortApiService {
     /**
@@ -48,38 +53,51 @@ object ShortApiService {
     }
 
     /**
-     * What is shown over [video]: title, channel, like state and counts with the like params,
-     * comment count with the token and path of its comments, share label. Null on any failure.
+     * What is shown over the short [videoId]: title, channel, like state and counts with the like
+     * params, comment count with the token and path of its comments, share label. The handler
+     * runs on an OkHttp thread, with null on any failure.
      */
-    suspend fun getShortDetailSuspend(video: VideoYT): MoreShortModel? = withContext(Dispatchers.IO) {
-        try {
-            val fields = "\"playerRequest\": {\"videoId\": ${JSONObject.quote(video.id)}, \"params\": ${JSONObject.quote(video.playerParams)}}, " +
-                "\"params\": ${JSONObject.quote(video.params)}"
-            val overlay = JSONObject(postMWEB("reel/reel_item_watch", fields).body.string())
-                .optJSONObject("overlay")?.optJSONObject("reelPlayerOverlayRenderer") ?: return@withContext null
-            val header = overlay.optJSONObject("reelPlayerHeaderSupportedRenderers")?.optJSONObject("reelPlayerHeaderRenderer")
-            val like = overlay.optJSONObject("likeButton")?.optJSONObject("likeButtonRenderer")
-            val isLike = like?.optString("likeStatus") == "LIKE"
-            val comments = overlay.optJSONObject("viewCommentsButton")?.optJSONObject("buttonRenderer")
-            val commentsEndpoint = comments?.optJSONObject("continuationEndpoint")
-            MoreShortModel(
-                video.id,
-                like?.decodeText(if (isLike) "likeCountWithLikeText" else "likeCountWithUnlikeText") ?: "",
-                isLike,
-                comments?.decodeText("text") ?: "",
-                overlay.optJSONObject("shareButton")?.optJSONObject("buttonRenderer")?.decodeText("text") ?: "",
-                header?.decodeText("reelTitleText") ?: "",
-                header?.decodeText("channelTitleText") ?: "",
-                header?.optJSONObject("channelTitleText")?.optJSONArray("runs")?.optJSONObject(0).decodeBrowseId(),
-                header?.optJSONObject("channelThumbnail").decodeThumbnail(),
-                comments?.let { decoderContinuationItemRenderer(it) } ?: "",
-                like?.optJSONObject("likeEndpoint")?.optString("likeParams") ?: "",
-                like?.optJSONObject("likeEndpoint")?.optString("removeLikeParams") ?: "",
-                commentsEndpoint?.optJSONObject("commandMetadata")?.optJSONObject("webCommandMetadata")?.optString("apiUrl") ?: ""
-            )
-        } catch (e: Exception) {
-            println("ShortApiService getShortDetailSuspend: error: $e")
-            null
-        }
+    fun getMoreShort(videoId: String, handler: (MoreShortModel?) -> Unit) {
+        val request = requestMWEB("reel/reel_item_watch", "\"playerRequest\": {\"videoId\": ${JSONObject.quote(videoId)}}")
+        OkHttpClient().newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                handler(null)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val more = try {
+                    decodeMoreShort(videoId, JSONObject(response.body.string()))
+                } catch (e: Exception) {
+                    println("ShortApiService getMoreShort: error: $e")
+                    null
+                }
+                handler(more)
+            }
+        })
+    }
+
+    // overlay.reelPlayerOverlayRenderer: header, like button, comments button, share button.
+    private fun decodeMoreShort(videoId: String, json: JSONObject): MoreShortModel? {
+        val overlay = json.optJSONObject("overlay")?.optJSONObject("reelPlayerOverlayRenderer") ?: return null
+        val header = overlay.optJSONObject("reelPlayerHeaderSupportedRenderers")?.optJSONObject("reelPlayerHeaderRenderer")
+        val like = overlay.optJSONObject("likeButton")?.optJSONObject("likeButtonRenderer")
+        val isLike = like?.optString("likeStatus") == "LIKE"
+        val comments = overlay.optJSONObject("viewCommentsButton")?.optJSONObject("buttonRenderer")
+        return MoreShortModel(
+            videoId,
+            like?.decodeText(if (isLike) "likeCountWithLikeText" else "likeCountWithUnlikeText") ?: "",
+            isLike,
+            comments?.decodeText("text") ?: "",
+            overlay.optJSONObject("shareButton")?.optJSONObject("buttonRenderer")?.decodeText("text") ?: "",
+            header?.decodeText("reelTitleText") ?: "",
+            header?.decodeText("channelTitleText") ?: "",
+            header?.optJSONObject("channelTitleText")?.optJSONArray("runs")?.optJSONObject(0).decodeBrowseId(),
+            header?.optJSONObject("channelThumbnail").decodeThumbnail(),
+            comments?.let { decoderContinuationItemRenderer(it) } ?: "",
+            like?.optJSONObject("likeEndpoint")?.optString("likeParams") ?: "",
+            like?.optJSONObject("likeEndpoint")?.optString("removeLikeParams") ?: "",
+            comments?.optJSONObject("continuationEndpoint")?.optJSONObject("commandMetadata")
+                ?.optJSONObject("webCommandMetadata")?.optString("apiUrl") ?: ""
+        )
     }
 }

@@ -5,6 +5,7 @@ import com.syrenor.pure.tube.pro.model.BaseModelItem
 import com.syrenor.pure.tube.pro.model.ChannelModel
 import com.syrenor.pure.tube.pro.model.Comment
 import com.syrenor.pure.tube.pro.model.ItemSectionRendererModel
+import com.syrenor.pure.tube.pro.model.MoreShortModel
 import com.syrenor.pure.tube.pro.model.PlaylistYTModel
 import com.syrenor.pure.tube.pro.model.ReelShelfRendererModel
 import com.syrenor.pure.tube.pro.model.ShelfRendererModel
@@ -279,6 +280,14 @@ class VideoSiteApiTest {
         assertNotNull(more)
     }
 
+    private fun moreShort(id: String): MoreShortModel? {
+        val latch = CountDownLatch(1)
+        var more: MoreShortModel? = null
+        ShortApiService.getMoreShort(id) { more = it; latch.countDown() }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        return more
+    }
+
     @Test
     fun shortsSequenceDetailsAndLike() = runBlocking {
         val first = ShortApiService.getShortsSuspend(null)
@@ -289,14 +298,14 @@ class VideoSiteApiTest {
 
         signIn()
         val short = all.first { it.id !in VideoSite.liked }
-        val before = ShortApiService.getShortDetailSuspend(short)!!
+        val before = moreShort(short.id)!!
         assertEquals(VideoSite.video(short.id)!!.title, before.titleShort)
         assertFalse(before.isLike)
         val latch = CountDownLatch(1)
         var liked = false
         PlayerApi.likeOrRemovelike(short.id, before.likeParams, before.removeLikeParams, before.isLike) { liked = it; latch.countDown() }
         assertTrue(latch.await(10, TimeUnit.SECONDS) && liked)
-        val after = ShortApiService.getShortDetailSuspend(short)!!
+        val after = moreShort(short.id)!!
         assertTrue(after.isLike)
         assertEquals(VideoSite.count(VideoSite.video(short.id)!!.likes + 1), after.likeCountText)
     }
