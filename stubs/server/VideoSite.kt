@@ -3,8 +3,8 @@
  * It answers the youtubei endpoints the app posts to (browse, search, next, like, subscription,
  * playlist, feedback, account, reel), the front page (visitor data), the watch page (a one-line
  * player response whose stream links point back here), the stream itself (clip.mp3, a 2 s MP3, as
- * a plain file and as a one-segment HLS playlist), thumbnails (generated PNGs) and search
- * suggestions. Every answer is computed from the catalogue in videosite.json and from the account
+ * a plain file and as a one-segment HLS playlist), thumbnails (generated PNGs), search
+ * suggestions and a sign-in page that sets the account's cookies. Every answer is computed from the catalogue in videosite.json and from the account
  * state earlier requests changed (likes, subscriptions, playlists, history), in the mobile-web
  * shapes the app's parsers read. A request with a Cookie header is the signed-in account.
  */
@@ -82,6 +82,11 @@ object VideoSite {
         server.route("/media/") { req -> video(req.path.substringAfterLast('/').removeSuffix(".mp3"))?.let { Res(200, "audio/mpeg", mediaFile) } }
         server.route("/vi/") { req -> Res(200, "image/png", picture(req.path.removePrefix("/vi/").substringBefore('/'))) }
         server.route("/complete/search") { req -> suggestions(req.query["q"] ?: "") }
+        // the sign-in page of the login screen: it sets the account's cookies and goes to the front page
+        server.route("/signin") {
+            Res.text("<!DOCTYPE html><html><body><script>document.cookie = \"SAPISID=local-${visitorData}; path=/\";" +
+                "document.cookie = \"SID=${"s".repeat(120)}; path=/\"; location.href = \"/\";</script></body></html>", "text/html; charset=utf-8")
+        }
         // the front page, where the splash screen finds its visitor data
         server.route("/") { req ->
             if (req.path == "/" && req.method == "GET") Res.text(

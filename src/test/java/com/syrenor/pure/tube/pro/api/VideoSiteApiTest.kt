@@ -123,6 +123,12 @@ class VideoSiteApiTest {
         val first = BrowseApi.getDatByChipSuspend(now)
         assertEquals(byViews.take(4).map { it.id }, ids(first.list))
         assertEquals(byViews.map { it.id }, ids(allPages(first) { BrowseApi.loadMoreHomeSuspend(it) }))
+        // the callback form gives the same first page
+        val latch = CountDownLatch(1)
+        var page: List<String> = emptyList()
+        BrowseApi.getDatByChip(now) { list, _ -> page = ids(list); latch.countDown() }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        assertEquals(ids(first.list), page)
         for (chip in listChip.filter { it.browseId == "FEtrending" && it.params.isNotEmpty() }) {
             val page = BrowseApi.getDatByChipSuspend(chip).list.filterIsInstance<VideoItemModel>()
             assertTrue(page.isNotEmpty())
@@ -319,6 +325,12 @@ class VideoSiteApiTest {
         assertArrayEquals(clip, fetch(links.linkAudio))
         assertTrue(String(fetch(links.linkVideo)).contains(links.linkAudio))
         assertNull(GetLinkYTWeb.getLink("notAVideo00"))
+        // the callback form the shorts pages use
+        val latch = CountDownLatch(1)
+        var short: ResultYTExtra? = null
+        GetLinkYTWeb.getLink1("shortGame03", 0) { short = it; latch.countDown() }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        assertArrayEquals(clip, fetch(short!!.linkAudio))
     }
 
     @Test
