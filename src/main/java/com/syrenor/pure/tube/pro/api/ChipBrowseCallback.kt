@@ -39,10 +39,9 @@ class ChipBrowseCallback(
         var continuation: String? = null
 
         val body = response.body
-        // This parse sits outside the try, so a body that is not JSON throws from onResponse and
-        // the handler is never called.
-        val obj = JSONObject(body.string())
         try {
+            // A body that is not JSON throws here and is caught below, so the handler is still called.
+            val obj = JSONObject(body.string())
             val selectedTab = obj.optJSONObject("contents")
                 ?.optJSONObject("singleColumnBrowseResultsRenderer")
                 ?.optJSONArray("tabs")
