@@ -27,10 +27,6 @@ import com.syrenor.pure.tube.pro.api.dl.GetLinkYTWeb
 import com.syrenor.pure.tube.pro.databinding.ShortVideoItemBinding
 import com.syrenor.pure.tube.pro.model.MoreShortModel
 import com.syrenor.pure.tube.pro.model.VideoYT
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 // The page that plays, -1 for none; every adapter attached to a pager follows it.
 private var shortPositionPlaying = -1
@@ -49,7 +45,6 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
     private val loading = mutableSetOf<String>()
     private var player: ExoPlayer? = null
     private var playingHolder: VideoViewHolder? = null
-    private var scope = MainScope()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
         return VideoViewHolder(ShortVideoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -68,12 +63,10 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         attachedAdapters.add(this)
-        if (!scope.isActive) scope = MainScope()
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         attachedAdapters.remove(this)
-        scope.cancel()
         loading.clear()
         stopPlaying()
         boundHolders.clear()
@@ -140,12 +133,13 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
 
     private fun loadMore(video: VideoYT) {
         if (!loading.add("more" + video.id)) return
-        scope.launch {
-            val more = ShortApiService.getShortDetailSuspend(video)
-            loading.remove("more" + video.id)
-            if (more != null) {
-                video.more = more
-                boundHolders.filter { it.video === video }.forEach { it.showMore(more) }
+        ShortApiService.getMoreShort(video.id) { more ->
+            mainHandler.post {
+                loading.remove("more" + video.id)
+                if (more != null) {
+                    video.more = more
+                    boundHolders.filter { it.video === video }.forEach { it.showMore(more) }
+                }
             }
         }
     }
