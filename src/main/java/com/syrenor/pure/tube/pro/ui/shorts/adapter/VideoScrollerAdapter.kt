@@ -80,7 +80,7 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
     }
 
     internal fun playPosition(position: Int) {
-        val holder = boundHolders.firstOrNull { it.position == position }
+        val holder = boundHolders.firstOrNull { it.pagePosition == position }
         if (holder == null) stopPlaying() else play(holder)
     }
 
@@ -96,7 +96,7 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
         playingHolder = holder
         val link = video.videoLink
         if (link.isNullOrEmpty()) {
-            loadLink(video, holder.position)
+            loadLink(video, holder.pagePosition)
             return
         }
         val exo = player ?: ExoPlayer.Builder(context).build().also {
@@ -156,11 +156,11 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
 
     inner class VideoViewHolder(val binding: ShortVideoItemBinding) : RecyclerView.ViewHolder(binding.root) {
         var video: VideoYT? = null
-        var position = -1
+        var pagePosition = -1
 
         fun bind(item: VideoYT, position: Int) {
             video = item
-            this.position = position
+            pagePosition = position
             if (playingHolder != this) binding.videoFrame.player = null
             binding.icPlay.visibility = View.VISIBLE
             binding.videoFrame.setOnClickListener { togglePlay(this) }
