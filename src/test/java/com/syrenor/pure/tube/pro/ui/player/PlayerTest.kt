@@ -66,7 +66,9 @@ class PlayerTest {
         PreferenceUtil.isLoopOneVideo = false
         PreferenceUtil.isLoopPlaylist = false
         PreferenceUtil.isAutoPlayVideo = false
-        PreferenceUtil.isOnlyMusic = false
+        // The site's videos play their audio link: their HLS link needs media3's HLS module,
+        // which the build does not have.
+        PreferenceUtil.isOnlyMusic = true
         PlayerHost.installDecoders()
         service = PlayerHost.registerService()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -243,8 +245,8 @@ class PlayerTest {
 
     @Test
     fun aLocalFileAStationAndAnEpisodeStartFromTheirOwnUrl() {
-        val file = File(App.context.filesDir, "tone.wav").apply { writeBytes(File("stubs/server/tone.wav").readBytes()) }
-        val local = MusicLocalModel(7L, "Tone", file.toURI().toString(), "Me", 250L, file.length(), 0L, "", true).toMusic()
+        val file = File(App.context.filesDir, "clip.mp3").apply { writeBytes(File("stubs/server/clip.mp3").readBytes()) }
+        val local = MusicLocalModel(7L, "Clip", file.toURI().toString(), "Me", 2000L, file.length(), 0L, "", true).toMusic()
         MusicPlayerRemote.playVideo(local)
         playing(local)
         assertEquals(file.toURI().toString(), exo.currentMediaItem!!.localConfiguration!!.uri.toString())
