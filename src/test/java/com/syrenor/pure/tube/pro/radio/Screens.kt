@@ -1,33 +1,42 @@
 package com.syrenor.pure.tube.pro.radio
 
 import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.syrenor.pure.tube.pro.service.MusicPlayerService
+import com.syrenor.pure.tube.pro.ui.MainActivity
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The job tests' host: the app's navigation graph in an activity, opened at one of its
- * destinations (the bottom bar's Radio or Podcast), with the local server behind the settings.
+ * The job tests' host: the app's main screen, started as Android starts it (with its player service
+ * bound), on one tab of its bottom bar (Radio or Podcast), with the local server behind the settings.
  */
-class Screens(start: Int) {
+class Screens(tab: Int) {
     val server = localserver.Host.server
-    val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val host = NavHostFragment()
+    private val app = RuntimeEnvironment.getApplication()
+    val service: MusicPlayerService = Robolectric.buildService(MusicPlayerService::class.java).create().get()
+    val activity: MainActivity
+    private val host: NavHostFragment
 
     init {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.mobile_navigation).apply { setStartDestination(start) }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicPlayerService::class.java), service.onBind(Intent()))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = tab
         idle()
     }
 
@@ -35,6 +44,12 @@ class Screens(start: Int) {
     val fragment: Fragment get() = host.childFragmentManager.primaryNavigationFragment!!
 
     fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)!!
+    /** Goes back (to [dest] when given), as the back buttons do. */
+    fun back(dest: Int? = null) {
+        if (dest == null) nav.popBackStack() else nav.popBackStack(dest, false)
+        idle()
+    }
+
     fun click(id: Int) = view<View>(id).performClick().also { idle() }
 
     /** The bottom sheet shown by the current screen under [tag]. */
