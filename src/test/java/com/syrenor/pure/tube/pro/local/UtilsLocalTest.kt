@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,10 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class UtilsLocalTest {
-    /** Serves a media-store row under /media, a plain file under /file, and no row elsewhere. */
+    /** Serves a media-store row (and its file) under /media, a plain file under /file, and no row elsewhere. */
     class FilesProvider : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
@@ -28,6 +30,10 @@ class UtilsLocalTest {
                 "file" -> MatrixCursor(arrayOf("_display_name", "_size")).apply { addRow(arrayOf("clip.mp4", 99L)) }
                 else -> MatrixCursor(arrayOf("_display_name", "_size"))
             }
+        // The media row's file is the local server's clip, so the player can open it
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+            File(System.getProperty("localserver.dir", "stubs/server"), "clip.mp3"), ParcelFileDescriptor.MODE_READ_ONLY
+        )
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0

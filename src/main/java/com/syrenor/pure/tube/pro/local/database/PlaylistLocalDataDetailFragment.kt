@@ -120,6 +120,10 @@ class PlaylistLocalDataDetailFragment : Fragment() {
             return
         }
         val listItems: MutableList<VideoItemModel> = musicList.map { it.toVideo() }.toMutableList()
+        // Shuffle starts from a random song of the shuffled list
+        if (isRandom) {
+            listItems.shuffle()
+        }
         val video = videoPlaying ?: listItems.first()
         // Finds the start position by videoId. For example, tapping the third song gives index 2.
         // If the id is not found, index falls back to 0 while the tapped video is still passed as
@@ -130,10 +134,6 @@ class PlaylistLocalDataDetailFragment : Fragment() {
             0
         }
         if (index < 0) index = 0
-        if (isRandom) {
-            listItems.shuffle()
-            index = listItems.indexOfFirst { it.videoId == video.videoId }
-        }
         // Each call passes a fresh timestamp string and the isRandom flag together with the full
         // list and start index.
         MusicPlayerRemote.playVideo(
