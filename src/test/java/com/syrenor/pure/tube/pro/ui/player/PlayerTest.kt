@@ -59,7 +59,9 @@ class PlayerTest {
 
     @Before
     fun setUp() {
-        // Each test starts from an empty database and the players' default settings.
+        // Each test starts from an empty database and the players' default settings, with the
+        // origins at this server (another test may have moved them).
+        Host.pointSettingsAt(server.origin)
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         sleepTime = -1
         expandedPlaying = false
