@@ -200,6 +200,8 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
             }
         }
         loadJob?.cancel()
+        // The previous item stops at once, not when the new stream arrives.
+        playerManager.exoPlayer.stop()
         currentVideo = video
         videoDetail = null
         listVideoRelated.clear()
