@@ -21,7 +21,6 @@ import com.syrenor.pure.tube.pro.radio.model.CountryRadioModel
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 import com.syrenor.pure.tube.pro.radio.model.TagRadioModel
 import com.syrenor.pure.tube.pro.radio.view.FMRadioFragment
-import com.syrenor.pure.tube.pro.radio.view.sheet.SheetRadioPlaying
 import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import kotlinx.coroutines.runBlocking
@@ -138,10 +137,11 @@ class RadioJobsTest {
         s.waitUntil("history") { runBlocking { history.getPlaylistRadio(AppDatabase.RADIO_HISTORY_PLAYLIST) }?.radioList?.any { it.radioId == station.id } == true }
         s.click(R.id.btnRecent)
         s.waitUntil("recent") { station.name in s.list.texts() }
-        // Up next, while the station plays, lists the queue and plays what is tapped
-        SheetRadioPlaying().show(s.fragment.childFragmentManager, "SheetRadioPlaying")
+        // Up next on the player screen, while the station plays, lists the queue and plays what is tapped
+        val player = s.activity.supportFragmentManager.findFragmentById(R.id.playerFragmentContainer)!!
+        player.requireView().findViewById<View>(R.id.btnUpNext)!!.performClick()
         s.idle()
-        val upNext = s.sheet("SheetRadioPlaying").requireView().findViewById<RecyclerView>(R.id.rcvUpNext)!!
+        val upNext = player.childFragmentManager.findFragmentByTag("SheetRadioPlaying")!!.requireView().findViewById<RecyclerView>(R.id.rcvUpNext)!!
         assertEquals(30, upNext.adapter!!.itemCount)
         val next = upNext.items<RadioFMModel>()[5]
         upNext.holder(5).performClick()
