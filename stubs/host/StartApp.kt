@@ -1,6 +1,6 @@
 /*
  * The start command's host (not part of the app): starts the local server and points the settings
- * at it (Host), then starts the app under Robolectric the way Android does, from the launcher
+ * at it (Host), registers the player service and decoders (PlayerHost), then starts the app under Robolectric the way Android does, from the launcher
  * intent of its package, and goes on as a user would: on the intro panel of a first run it taps
  * Continue, and it follows each screen the app starts. It prints the texts shown and writes a
  * screenshot of each screen to target/start-*.png.
@@ -36,6 +36,8 @@ class StartApp {
     @Test
     fun start() {
         println("local server: " + Host.server.origin)
+        PlayerHost.installDecoders()
+        val service = PlayerHost.registerService()
         var activity = launch()
         var next: Intent? = null
         // The launcher's screen either opens the next one by itself or waits for the user.
@@ -56,6 +58,7 @@ class StartApp {
             next = null
         }
         println("requests to the local server: " + Host.server.seen.size)
+        service.destroy()
     }
 
     private fun continueButton(activity: Activity): View? =
