@@ -44,9 +44,14 @@ object PlayerHost {
     /** Registers the decoders (Robolectric forgets them after each test). */
     fun installDecoders() {
         for (mime in MIME_TYPES) {
+            // the player creates its codec by name, and the shadow looks the name up
             ShadowMediaCodec.addDecoder(
-                mime,
-                ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output -> output.put(input) }
+                "host.decoder.$mime",
+                ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output ->
+                    // whole PCM frames only (the audio sink reads its output sample by sample)
+                    input.limit(input.limit() - input.remaining() % 24)
+                    output.put(input)
+                }
             )
             val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
             ShadowMediaCodecList.addCodec(

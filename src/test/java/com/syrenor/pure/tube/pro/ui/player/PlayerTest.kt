@@ -68,9 +68,7 @@ class PlayerTest {
         PreferenceUtil.isLoopOneVideo = false
         PreferenceUtil.isLoopPlaylist = false
         PreferenceUtil.isAutoPlayVideo = false
-        // The site's videos play their audio link: their HLS link needs media3's HLS module,
-        // which the build does not have.
-        PreferenceUtil.isOnlyMusic = true
+        PreferenceUtil.isOnlyMusic = false
         PlayerHost.installDecoders()
         service = PlayerHost.registerService()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
