@@ -1,11 +1,18 @@
 package com.syrenor.pure.tube.pro.ui
 
+import android.app.Service
+import android.view.View
 import androidx.navigation.findNavController
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.ads.skipNextOnStart
+import com.syrenor.pure.tube.pro.database.AppDatabase
+import com.syrenor.pure.tube.pro.database.PlaylistRepository
+import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
+import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.testAndroid
+import kotlinx.coroutines.runBlocking
 import localserver.Host
 import localserver.PlayerHost
 import localserver.idleUntil
@@ -20,25 +27,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
-/** The notices of MainActivity's onStart: at most one a start, each on its own interval. */
+/** MainActivity's start: the notices of onStart, at most one a start, each on its own interval, and the history. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val hour = 3600 * 1000L
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
+    private lateinit var service: ServiceController<out Service>
 
     @Before
     fun setUp() {
         Host.pointSettingsAt(Host.server.origin)
-        PlayerHost.registerService()
+        service = PlayerHost.registerService()
     }
 
     @After
     fun reset() {
         testAndroid = false
         skipNextOnStart = false
+        controller.pause().stop().destroy()
+        service.destroy()
     }
 
     private fun open() {
@@ -106,5 +118,22 @@ class MainActivityTest {
         (shown("SheetAppIntro") as androidx.fragment.app.DialogFragment).dismissNow()
         comeBack()
         assertNull(shown("SheetAppIntro"))
+    }
+
+    /** When the player connects, the last video of the history comes back paused, in the mini player. */
+    @Test
+    fun lastVideoOfTheHistoryComesBackPaused() {
+        // A database of this test's own (the app keeps one open for the process).
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val video = VideoItemModel("pastaBasics", "Fresh pasta basics", "45K views", "1 day ago", "8:32", "",
+            "Cook with Mia", "UCcookwithmia0000000001", "", 0)
+        runBlocking {
+            PlaylistRepository(AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).playlistDao())
+                .addMusicToHistory(video.toVideoRoom())
+        }
+        open()
+        assertTrue(idleUntil { MusicPlayerRemote.currentVideo?.videoId == "pastaBasics" })
+        assertFalse(MusicPlayerRemote.isPlaying)
+        assertTrue(idleUntil { main.requireViewById<View>(R.id.bottom_sheet).isShown })
     }
 }

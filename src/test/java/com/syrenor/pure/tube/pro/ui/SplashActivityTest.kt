@@ -1,5 +1,6 @@
 package com.syrenor.pure.tube.pro.ui
 
+import android.app.Service
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -26,18 +27,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    private lateinit var service: ServiceController<out Service>
+
     @Before
     fun server() {
         Host.pointSettingsAt(Host.server.origin)
-        PlayerHost.registerService()
+        service = PlayerHost.registerService()
+    }
+
+    @After
+    fun stopService() {
+        service.destroy()
     }
 
     private fun launchSplash() = launch() as SplashActivity
