@@ -3,6 +3,7 @@ package com.syrenor.pure.tube.pro.ui
 import android.app.Service
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,7 @@ import localserver.waitForStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -86,6 +88,18 @@ class SplashActivityTest {
     fun introShowsWhenTheFrontPageFails() {
         ORIGIN_YT = "http://127.0.0.1:9"
         assertTrue(launchSplash().introShown())
+    }
+
+    /** The theme switch saves the theme and recreates the screen, which keeps to the intro. */
+    @Test
+    fun themeSwitchOnTheIntroKeepsTheIntro() {
+        val splash = launchSplash()
+        assertTrue(splash.introShown())
+        splash.requireViewById<View>(R.id.switchTheme).performClick()
+        assertTrue(PreferenceUtil.isDarkMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Longer than the count-down of a later run: no screen is opened by itself.
+        assertNull(waitForStarted(splash, 6000))
     }
 
     /** Picks the row [name] in the sheet that the button [buttonId] opens, once its list is there. */
