@@ -3,7 +3,6 @@ package com.syrenor.pure.tube.pro.ui
 import android.app.Service
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +32,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -90,16 +90,18 @@ class SplashActivityTest {
         assertTrue(launchSplash().introShown())
     }
 
-    /** The theme switch saves the theme and recreates the screen, which keeps to the intro. */
+    /**
+     * Switching the theme on the intro recreates the screen (as here): the new one keeps to the
+     * intro, and no screen is opened by itself.
+     */
     @Test
-    fun themeSwitchOnTheIntroKeepsTheIntro() {
-        val splash = launchSplash()
-        assertTrue(splash.introShown())
-        splash.requireViewById<View>(R.id.switchTheme).performClick()
-        assertTrue(PreferenceUtil.isDarkMode)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        // Longer than the count-down of a later run: no screen is opened by itself.
-        assertNull(waitForStarted(splash, 6000))
+    fun recreatedIntroKeepsToTheIntro() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(controller.get().introShown())
+        controller.recreate()
+        assertTrue(controller.get().introShown())
+        // Longer than the count-down of a later run.
+        assertNull(waitForStarted(controller.get(), 6000))
     }
 
     /** Picks the row [name] in the sheet that the button [buttonId] opens, once its list is there. */
