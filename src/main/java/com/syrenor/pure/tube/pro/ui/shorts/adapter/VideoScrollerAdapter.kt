@@ -1,8 +1,8 @@
 /*
  * Pages of the shorts pager. One ExoPlayer per adapter plays the page whose position
  * setShortPositionPlaying names (-1 for none) and is moved to that page's PlayerView. Each short's
- * stream link and details (likes, comments, channel) are fetched the first time it is needed and
- * kept on its VideoYT. Share and comments go to the host through CallBackShortAdapter; like and
+ * stream links and its details (likes, comments, channel, kept on its VideoYT) are fetched the
+ * first time they are needed. Share and comments go to the host through CallBackShortAdapter; like and
  * unlike are sent here and the details are fetched again to show the new count.
  */
 package com.syrenor.pure.tube.pro.ui.shorts.adapter
@@ -15,13 +15,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MergingMediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.api.PlayerApi
+import com.syrenor.pure.tube.pro.api.ResultYTExtra
 import com.syrenor.pure.tube.pro.api.ShortApiService
 import com.syrenor.pure.tube.pro.api.dl.GetLinkYTWeb
 import com.syrenor.pure.tube.pro.databinding.ShortVideoItemBinding
@@ -43,6 +48,7 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
     private val mainHandler = Handler(Looper.getMainLooper())
     private val boundHolders = mutableSetOf<VideoViewHolder>()
     private val loading = mutableSetOf<String>()
+    private val links = mutableMapOf<String, ResultYTExtra>()
     private var player: ExoPlayer? = null
     private var playingHolder: VideoViewHolder? = null
 
@@ -94,8 +100,8 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
         val video = holder.video ?: return
         if (playingHolder != holder) playingHolder?.binding?.videoFrame?.player = null
         playingHolder = holder
-        val link = video.videoLink
-        if (link.isNullOrEmpty()) {
+        val extra = links[video.id]
+        if (extra == null) {
             loadLink(video, holder.pagePosition)
             return
         }
@@ -104,12 +110,21 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
             player = it
         }
         holder.binding.videoFrame.player = exo
-        if (exo.currentMediaItem?.localConfiguration?.uri?.toString() != link) {
-            exo.setMediaItem(MediaItem.fromUri(link))
+        if (exo.currentMediaItem?.mediaId != video.id) {
+            exo.setMediaSource(mediaSource(video.id, extra))
             exo.prepare()
         }
         exo.playWhenReady = true
         holder.binding.icPlay.visibility = View.GONE
+    }
+
+    // The page's video-only stream merged with its audio stream, both progressive files; the audio
+    // alone when the page has no video-only stream.
+    private fun mediaSource(id: String, extra: ResultYTExtra): MediaSource {
+        val factory = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context))
+        val audio = factory.createMediaSource(MediaItem.Builder().setMediaId(id).setUri(extra.linkAudio).build())
+        if (extra.linkOnlyVideo.isEmpty()) return audio
+        return MergingMediaSource(factory.createMediaSource(MediaItem.Builder().setMediaId(id).setUri(extra.linkOnlyVideo).build()), audio)
     }
 
     private fun togglePlay(holder: VideoViewHolder) {
@@ -123,8 +138,9 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
         GetLinkYTWeb.getLink1(video.id, index) { result ->
             mainHandler.post {
                 loading.remove("link" + video.id)
-                if (result.linkVideo.isNotEmpty()) {
-                    video.videoLink = result.linkVideo
+                if (result.linkAudio.isNotEmpty()) {
+                    links[video.id] = result
+                    video.videoLink = result.linkAudio
                     playingHolder?.takeIf { it.video === video }?.let { play(it) }
                 }
             }
