@@ -1,5 +1,6 @@
 package com.syrenor.pure.tube.pro.ui
 
+import android.app.Service
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -25,19 +26,30 @@ import localserver.waitForStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    private lateinit var service: ServiceController<out Service>
+
     @Before
     fun server() {
         Host.pointSettingsAt(Host.server.origin)
-        PlayerHost.registerService()
+        service = PlayerHost.registerService()
+    }
+
+    @After
+    fun stopService() {
+        service.destroy()
     }
 
     private fun launchSplash() = launch() as SplashActivity
@@ -76,6 +88,20 @@ class SplashActivityTest {
     fun introShowsWhenTheFrontPageFails() {
         ORIGIN_YT = "http://127.0.0.1:9"
         assertTrue(launchSplash().introShown())
+    }
+
+    /**
+     * Switching the theme on the intro recreates the screen (as here): the new one keeps to the
+     * intro, and no screen is opened by itself.
+     */
+    @Test
+    fun recreatedIntroKeepsToTheIntro() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(controller.get().introShown())
+        controller.recreate()
+        assertTrue(controller.get().introShown())
+        // Longer than the count-down of a later run.
+        assertNull(waitForStarted(controller.get(), 6000))
     }
 
     /** Picks the row [name] in the sheet that the button [buttonId] opens, once its list is there. */
