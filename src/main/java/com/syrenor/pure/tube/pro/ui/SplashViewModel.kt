@@ -20,7 +20,6 @@ import com.syrenor.pure.tube.pro.model.setUpLoc
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
 import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
-import com.syrenor.pure.tube.pro.util.ORIGIN_YT
 import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.testAndroid
