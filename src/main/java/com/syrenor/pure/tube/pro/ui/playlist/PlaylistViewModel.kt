@@ -95,12 +95,12 @@ class PlaylistViewModel() : ViewModel() {
             1 -> viewModelScope.launch {
                 val result = PlaylistApiService.likePlaylistToYTSuspend(playlistId, header.likeParams)
                 //update status
-                stateAddPlaylist.postValue(2)
+                if (result != "ERROR_ADD") stateAddPlaylist.postValue(2)
                 handler(result)
             } // status = 2 (have like , can remove like)
             2 ->viewModelScope.launch {
                 val result = PlaylistApiService.removeLikePlaylistToYTSuspend(playlistId, header.removeLikeParams)
-                stateAddPlaylist.postValue(1)
+                if (result != "ERROR_ADD") stateAddPlaylist.postValue(1)
                 handler(result)
             }  // status = 1 (not like , can like)
         }

@@ -41,19 +41,16 @@ class ChannelJobsTest {
     @Test
     fun headerAndTabs() {
         val s = open(mia)
+        val home = s.list.items
         assertEquals(mia.name, s.text(R.id.tvTitleChannel))
         assertTrue(s.text(R.id.tvAuthor).contains(mia.handle))
         val tabs = s.view<RecyclerView>(R.id.rcvTab)
         assertEquals(listOf("Home", "Videos", "Shorts", "Playlists", "Posts"), tabs.items.map { (it as com.syrenor.pure.tube.pro.model.ChipModel).titleString })
         s.rowWith(tabs, R.id.tv_title, "Videos").performClick()
         s.waitUntil("videos tab") { s.list.videoIds == Site.videos { it.channel == mia.id } }
-        // a playlist of the channel's home tab opens the playlist screen
+        // back to the home tab: its items again (a playlist of it opens the playlist screen: PlaylistJobsTest)
         s.rowWith(tabs, R.id.tv_title, "Home").performClick()
-        val playlist = VideoSite.playlists.first { it.channel == mia.id }
-        s.waitUntil("home tab") { s.list.videoIds.size < Site.videos { it.channel == mia.id }.size }
-        s.rowWith(s.list, R.id.tvTitle, playlist.title).performClick()
-        s.idle()
-        assertEquals(R.id.playlistFragment, s.nav.currentDestination!!.id)
+        s.waitUntil("home tab") { s.list.items == home }
     }
 
     @Test
