@@ -331,7 +331,7 @@ class MainActivity : MusicServiceActivity() {
 
     private fun setUpNavHostFragment(isShowBottom: Boolean = true) {
         Log.e("FUllTEST", "MainActivity setUpNavHostFragment: $isShowBottom")
-        val navHostView = requireViewById<View>(R.id.nav_host_fragment_activity_main)
+        val navHostView = findViewById<View>(R.id.nav_host_fragment_activity_main)
         val lp = navHostView.layoutParams
         val mlp = lp as ViewGroup.MarginLayoutParams
         if (isShowBottom) {

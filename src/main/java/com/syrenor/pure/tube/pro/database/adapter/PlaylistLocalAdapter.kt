@@ -64,8 +64,8 @@ class PlaylistLocalAdapter(
         val onClick: (item: PlaylistRoomModel, index: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(itemView) {
-        private val ivPlaylist: ImageView = itemView.findViewById(R.id.ivPlaylist)!!
-        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)!!
+        private val ivPlaylist: ImageView = itemView.findViewById(R.id.ivPlaylist)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
         /**
          * The listener is set again on every bind, so a recycled row always reports the item it
          * currently shows.
@@ -100,14 +100,14 @@ class PlaylistLocalAdapter(
         val onClick: (item: PlaylistRoomModel, index: Int) -> Unit
     ) :
         RecyclerView.ViewHolder(itemView) {
-        private val cl1: ConstraintLayout = itemView.findViewById(R.id.cl1)!!
-        private val cl2: ConstraintLayout = itemView.findViewById(R.id.cl2)!!
-        private val tvCountPl1: TextView = itemView.findViewById(R.id.tvCountPl1)!!
-        private val tvCountPl2: TextView = itemView.findViewById(R.id.tvCountPl2)!!
-        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)!!
-        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)!!
-        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val cl1: ConstraintLayout = itemView.findViewById(R.id.cl1)
+        private val cl2: ConstraintLayout = itemView.findViewById(R.id.cl2)
+        private val tvCountPl1: TextView = itemView.findViewById(R.id.tvCountPl1)
+        private val tvCountPl2: TextView = itemView.findViewById(R.id.tvCountPl2)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
         fun bind(item: PlaylistRoomModel) {
             // The more button reports 999 and a tap on the row reports -1, which lets one callback
             // tell the two actions apart.

@@ -29,11 +29,11 @@ class LocalAppAdapter(
      */
     inner class LocalViewHolder(itemView: View, val onClick: (data: MusicLocalModel, position: Int) -> Unit) :
         RecyclerView.ViewHolder(itemView) {
-        private val ivLocal: ImageView = itemView.findViewById(R.id.ivLocal)!!
-        private val ivLocalVideo: ImageView = itemView.findViewById(R.id.ivLocalVideo)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val ivLocal: ImageView = itemView.findViewById(R.id.ivLocal)
+        private val ivLocalVideo: ImageView = itemView.findViewById(R.id.ivLocalVideo)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         /**
          * Listeners are replaced on every bind, so a recycled holder reports the model it now

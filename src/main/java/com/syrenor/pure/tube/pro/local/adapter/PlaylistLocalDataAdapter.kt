@@ -33,10 +33,10 @@ class PlaylistLocalDataAdapter(
             position: Int
         ) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         /**
          * Listeners are replaced on every bind, so a recycled holder reports the playlist it

@@ -19,7 +19,7 @@ class ButtonIntroAdapter(
      * field.
      */
     inner class ButtonIntroViewHolder(itemView: View, val onClick: (item: ButtonAppIntro, index: Int, view: View) -> Unit) : RecyclerView.ViewHolder(itemView) {
-        private val tv_title = itemView.requireViewById<TextView>(R.id.tv_title)
+        private val tv_title = itemView.findViewById<TextView>(R.id.tv_title)
 
         fun bind(model: ButtonAppIntro, position: Int) {
             tv_title.text = model.title

@@ -17,11 +17,11 @@ class CardVideoAdapter (
 ) : ListAdapter<VideoItemModel, CardVideoAdapter.CardVideoViewHolder>(VideoModelDiffCallback) {
 
     inner class CardVideoViewHolder(itemView: View, val onClick: (item: VideoItemModel, index: Int, view: View) -> Unit) : RecyclerView.ViewHolder(itemView) {
-        private val ivThumbnail = itemView.requireViewById<ImageView>(R.id.ivThumbnail)
-        private val tvTimeVideo = itemView.requireViewById<TextView>(R.id.tvTimeVideo)
-        private val tvName = itemView.requireViewById<TextView>(R.id.tvName)
-        private val tvBody = itemView.requireViewById<TextView>(R.id.tvBody)
-        private val btnMore = itemView.requireViewById<ImageView>(R.id.btnMore)
+        private val ivThumbnail = itemView.findViewById<ImageView>(R.id.ivThumbnail)
+        private val tvTimeVideo = itemView.findViewById<TextView>(R.id.tvTimeVideo)
+        private val tvName = itemView.findViewById<TextView>(R.id.tvName)
+        private val tvBody = itemView.findViewById<TextView>(R.id.tvBody)
+        private val btnMore = itemView.findViewById<ImageView>(R.id.btnMore)
 
         /**
          * Listeners are set again on every bind, so a recycled view always reports the model it

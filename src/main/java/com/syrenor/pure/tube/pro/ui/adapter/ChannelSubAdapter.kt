@@ -35,8 +35,8 @@ class ChannelSubAdapter(
          itemView: View,
          val onClick: (ChannelSubMenu, Int, View) -> Unit
      ) : RecyclerView.ViewHolder(itemView) {
-        private val tvChannel: TextView = itemView.requireViewById(R.id.tvChannel)
-        private val ivChannel: ImageView = itemView.requireViewById(R.id.ivChannel)
+        private val tvChannel: TextView = itemView.findViewById(R.id.tvChannel)
+        private val ivChannel: ImageView = itemView.findViewById(R.id.ivChannel)
         fun bind(model: ChannelSubMenu, position: Int) {
             tvChannel.text = model.title
 

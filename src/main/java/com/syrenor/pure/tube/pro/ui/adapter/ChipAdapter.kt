@@ -36,8 +36,8 @@ class ChipAdapter(
         itemView: View,
         val onClick: (ChipModel, Int, View) -> Unit
     ) : RecyclerView.ViewHolder(itemView)  {
-        private val tv_title: TextView = itemView.requireViewById(R.id.tv_title)
-        private val v_select: View = itemView.requireViewById(R.id.v_select)
+        private val tv_title: TextView = itemView.findViewById(R.id.tv_title)
+        private val v_select: View = itemView.findViewById(R.id.v_select)
         /**
          * Both fonts are looked up once per holder when it is created, not on every bind. getFont
          * returns a nullable Typeface, and a null value leaves the default typeface.

@@ -43,13 +43,13 @@ class CommentAdapter(
          itemView: View,
         val onClick: CommentCallback
      ) : RecyclerView.ViewHolder(itemView) {
-        private val tvUsername: TextView = itemView.requireViewById(R.id.tvUsername)
-        private val tvContent: TextView = itemView.requireViewById(R.id.tvContent)
-        private val tvVoteCountText: TextView = itemView.requireViewById(R.id.tvVoteCountText)
-         private val btnReplies: TextView = itemView.requireViewById(R.id.btnReplies)
-         private val rcvReplies: RecyclerView = itemView.requireViewById(R.id.rcvReplies)
-         private val ivAvatar: ImageView = itemView.requireViewById(R.id.ivAvatar)
-         private val prLoading: ProgressBar = itemView.requireViewById(R.id.prLoading)
+        private val tvUsername: TextView = itemView.findViewById(R.id.tvUsername)
+        private val tvContent: TextView = itemView.findViewById(R.id.tvContent)
+        private val tvVoteCountText: TextView = itemView.findViewById(R.id.tvVoteCountText)
+         private val btnReplies: TextView = itemView.findViewById(R.id.btnReplies)
+         private val rcvReplies: RecyclerView = itemView.findViewById(R.id.rcvReplies)
+         private val ivAvatar: ImageView = itemView.findViewById(R.id.ivAvatar)
+         private val prLoading: ProgressBar = itemView.findViewById(R.id.prLoading)
 
         fun bind(model: Comment, position: Int) {
             tvUsername.text = model.username

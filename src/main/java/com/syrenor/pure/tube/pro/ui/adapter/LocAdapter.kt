@@ -32,7 +32,7 @@ class LocAdapter(
         itemView: View,
         val onClick: (LocModel, Int, View) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val tv_title: TextView = itemView.requireViewById(R.id.tv_title)
+        private val tv_title: TextView = itemView.findViewById(R.id.tv_title)
         fun bind(model: LocModel, position: Int) {
             tv_title.text = model.name
             // The listener is replaced on every rebind, so recycled rows report their new model.

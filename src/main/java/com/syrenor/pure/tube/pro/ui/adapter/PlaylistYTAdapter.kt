@@ -33,14 +33,14 @@ class PlaylistYTAdapter(private val onClick:  (PlaylistYTModel, Int) -> Unit) : 
 
     inner class PlaylistYTViewHolder(itemView: View, val onClick: (PlaylistYTModel, Int) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-        private val cl1: ConstraintLayout = itemView.requireViewById(R.id.cl1)
-        private val cl2: ConstraintLayout = itemView.requireViewById(R.id.cl2)
-        private val tvCountPl1: TextView = itemView.requireViewById(R.id.tvCountPl1)
-        private val tvCountPl2: TextView = itemView.requireViewById(R.id.tvCountPl2)
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val tvBody: TextView = itemView.requireViewById(R.id.tvBody)
-        private val btnMore: ImageView = itemView.requireViewById(R.id.btnMore)
+        private val cl1: ConstraintLayout = itemView.findViewById(R.id.cl1)
+        private val cl2: ConstraintLayout = itemView.findViewById(R.id.cl2)
+        private val tvCountPl1: TextView = itemView.findViewById(R.id.tvCountPl1)
+        private val tvCountPl2: TextView = itemView.findViewById(R.id.tvCountPl2)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         fun bind(model: PlaylistYTModel) {
             // The overflow button is always hidden for these rows.

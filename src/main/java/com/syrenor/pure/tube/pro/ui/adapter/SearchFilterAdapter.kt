@@ -25,8 +25,8 @@ class SearchFilterAdapter(private val onClick: (FilterYTV2) -> Unit) : ListAdapt
 
     inner class SearchFilterViewHolder(itemView: View, val onClick: (FilterYTV2) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-         private val tvName :TextView = itemView.requireViewById(R.id.tvName)
-         private val ivCheck :ImageView = itemView.requireViewById(R.id.ivCheck)
+         private val tvName :TextView = itemView.findViewById(R.id.tvName)
+         private val ivCheck :ImageView = itemView.findViewById(R.id.ivCheck)
 
         /**
          * Check visibility is set both ways because a recycled holder keeps the previous filter's

@@ -52,8 +52,8 @@ class SearchFilterGroupAdapter(private val onClick: (SearchFilterGroupV2, Int, V
 
     inner class SearchFilterGroupViewHolder(itemView: View, val onClick: (SearchFilterGroupV2, Int, View) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-        private val tvTitle :TextView = itemView.requireViewById(R.id.tvTitle)
-        private val recyclerView :RecyclerView = itemView.requireViewById(R.id.recyclerView)
+        private val tvTitle :TextView = itemView.findViewById(R.id.tvTitle)
+        private val recyclerView :RecyclerView = itemView.findViewById(R.id.recyclerView)
 
         fun bind(model: SearchFilterGroupV2, position : Int) {
             tvTitle.text = model.title

@@ -25,8 +25,8 @@ class SuggestionAdapter(private val onClick: (String, Int) -> Unit) : ListAdapte
 
     inner class SuggestionViewHolder(itemView: View, val onClick: (String, Int) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-        private val tv_title :TextView = itemView.requireViewById(R.id.tv_title)
-        private val btn_arrow :AppCompatImageView = itemView.requireViewById(R.id.btn_arrow)
+        private val tv_title :TextView = itemView.findViewById(R.id.tv_title)
+        private val btn_arrow :AppCompatImageView = itemView.findViewById(R.id.btn_arrow)
 
         /**
          * Listeners are reassigned on each bind so a recycled holder reports its current text. The

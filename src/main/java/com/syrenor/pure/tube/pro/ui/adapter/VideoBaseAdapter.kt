@@ -121,13 +121,13 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class SmailVideoViewHolder(itemView: View, val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val tvBody: TextView = itemView.requireViewById(R.id.tvBody)
-        private val tvChannel: TextView = itemView.requireViewById(R.id.tvChannel)
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
-        private val tvTimeVideo: TextView = itemView.requireViewById(R.id.tvTimeVideo)
-        private val btnMore: ImageView = itemView.requireViewById(R.id.btnMore)
-        private val tvLive: TextView = itemView.requireViewById(R.id.tvLive)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val tvChannel: TextView = itemView.findViewById(R.id.tvChannel)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvTimeVideo: TextView = itemView.findViewById(R.id.tvTimeVideo)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
+        private val tvLive: TextView = itemView.findViewById(R.id.tvLive)
         fun bind(item: BaseModelItem, position: Int) {
             val model= item as? VideoItemModel ?: return
 
@@ -186,12 +186,12 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class CardVideoViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
-        private val tvTimeVideo: TextView = itemView.requireViewById(R.id.tvTimeVideo)
-        private val tvName: TextView = itemView.requireViewById(R.id.tvName)
-        private val tvBody: TextView = itemView.requireViewById(R.id.tvBody)
-        private val btnMore: ImageView = itemView.requireViewById(R.id.btnMore)
-        private val tvLive: TextView = itemView.requireViewById(R.id.tvLive)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvTimeVideo: TextView = itemView.findViewById(R.id.tvTimeVideo)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
+        private val tvLive: TextView = itemView.findViewById(R.id.tvLive)
 
         fun bind(item: BaseModelItem, position: Int) {
             val model= item as? VideoItemModel ?: return
@@ -241,13 +241,13 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class BigVideoViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val tvBody: TextView = itemView.requireViewById(R.id.tvBody)
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
-        private val ivChannel: ImageView = itemView.requireViewById(R.id.ivChannel)
-        private val tvTimeVideo: TextView = itemView.requireViewById(R.id.tvTimeVideo)
-        private val btnMore: ImageView = itemView.requireViewById(R.id.btnMore)
-        private val tvLive: TextView = itemView.requireViewById(R.id.tvLive)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val ivChannel: ImageView = itemView.findViewById(R.id.ivChannel)
+        private val tvTimeVideo: TextView = itemView.findViewById(R.id.tvTimeVideo)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
+        private val tvLive: TextView = itemView.findViewById(R.id.tvLive)
 
         fun bind(item: BaseModelItem, position: Int) {
             val model= item as? VideoItemModel ?: return
@@ -304,8 +304,8 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class ShortViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
 
         fun bind(item: BaseModelItem, position: Int) {
             val model= item as? ShortModel ?: return
@@ -328,14 +328,14 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class PlaylistViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val cl1: ConstraintLayout = itemView.requireViewById(R.id.cl1)
-        private val cl2: ConstraintLayout = itemView.requireViewById(R.id.cl2)
-        private val tvCountPl1: TextView = itemView.requireViewById(R.id.tvCountPl1)
-        private val tvCountPl2: TextView = itemView.requireViewById(R.id.tvCountPl2)
-        private val ivThumbnail: ImageView = itemView.requireViewById(R.id.ivThumbnail)
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val tvBody: TextView = itemView.requireViewById(R.id.tvBody)
-        private val btnMore: ImageView = itemView.requireViewById(R.id.btnMore)
+        private val cl1: ConstraintLayout = itemView.findViewById(R.id.cl1)
+        private val cl2: ConstraintLayout = itemView.findViewById(R.id.cl2)
+        private val tvCountPl1: TextView = itemView.findViewById(R.id.tvCountPl1)
+        private val tvCountPl2: TextView = itemView.findViewById(R.id.tvCountPl2)
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val tvBody: TextView = itemView.findViewById(R.id.tvBody)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
 
         fun bind(item: BaseModelItem, position: Int) {
@@ -378,11 +378,11 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class PostViewHolder(itemView: View, val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvChannelName: TextView = itemView.requireViewById(R.id.tvChannelName)
-        private val tvPublishedTime: TextView = itemView.requireViewById(R.id.tvPublishedTime)
-        private val tvContent: TextView = itemView.requireViewById(R.id.tvContent)
-        private val ivChannel: ImageView = itemView.requireViewById(R.id.ivChannel)
-        private val ivPost: ImageView = itemView.requireViewById(R.id.ivPost)
+        private val tvChannelName: TextView = itemView.findViewById(R.id.tvChannelName)
+        private val tvPublishedTime: TextView = itemView.findViewById(R.id.tvPublishedTime)
+        private val tvContent: TextView = itemView.findViewById(R.id.tvContent)
+        private val ivChannel: ImageView = itemView.findViewById(R.id.ivChannel)
+        private val ivPost: ImageView = itemView.findViewById(R.id.ivPost)
 
 
         fun bind(item: BaseModelItem, position: Int) {
@@ -409,11 +409,11 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
     }
 
     inner class ChannelViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvName: TextView = itemView.requireViewById(R.id.tvName)
-        private val tvSubscriberCountText: TextView = itemView.requireViewById(R.id.tvSubscriberCountText)
-        private val tvVideoCountText: TextView = itemView.requireViewById(R.id.tvVideoCountText)
-        private val tvIsSub: TextView = itemView.requireViewById(R.id.tvIsSub)
-        private val ivChannel: ImageView = itemView.requireViewById(R.id.ivChannel)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvSubscriberCountText: TextView = itemView.findViewById(R.id.tvSubscriberCountText)
+        private val tvVideoCountText: TextView = itemView.findViewById(R.id.tvVideoCountText)
+        private val tvIsSub: TextView = itemView.findViewById(R.id.tvIsSub)
+        private val ivChannel: ImageView = itemView.findViewById(R.id.ivChannel)
 
 
         fun bind(item: BaseModelItem, position: Int) {
@@ -440,8 +440,8 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class GroupViewHolder(itemView: View, private val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
-        private val rcvGroup: RecyclerView = itemView.requireViewById(R.id.rcvGroup)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+        private val rcvGroup: RecyclerView = itemView.findViewById(R.id.rcvGroup)
 
         fun bind(item: BaseModelItem, position: Int) {
             val titleS = when(item){
@@ -482,7 +482,7 @@ class VideoBaseAdapter(private val onClick: OnClickBaseAdapter) :
         }
     }
     inner class DefaultViewHolder(itemView: View, val onClick: OnClickBaseAdapter) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle: TextView = itemView.requireViewById(R.id.tvTitle)
+        private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
 
         fun bind(item: BaseModelItem, position: Int) {
 

@@ -85,12 +85,12 @@ class VideoPlayerAdapter(
         itemView: View,
         val onClick: (video: VideoItemModel, position: Int, view: View) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle = itemView.requireViewById<TextView>(R.id.tvTitle)
-        private val tvBody = itemView.requireViewById<TextView>(R.id.tvBody)
-        private val ivThumbnail = itemView.requireViewById<ImageView>(R.id.ivThumbnail)
-        private val ivChannel = itemView.requireViewById<ImageView>(R.id.ivChannel)
-        private val tvTimeVideo = itemView.requireViewById<TextView>(R.id.tvTimeVideo)
-        private val btnMore = itemView.requireViewById<ImageView>(R.id.btnMore)
+        private val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
+        private val tvBody = itemView.findViewById<TextView>(R.id.tvBody)
+        private val ivThumbnail = itemView.findViewById<ImageView>(R.id.ivThumbnail)
+        private val ivChannel = itemView.findViewById<ImageView>(R.id.ivChannel)
+        private val tvTimeVideo = itemView.findViewById<TextView>(R.id.tvTimeVideo)
+        private val btnMore = itemView.findViewById<ImageView>(R.id.btnMore)
 
         /**
          * Does nothing unless the model is a VideoItemModel, so any other model leaves the row
@@ -132,13 +132,13 @@ class VideoPlayerAdapter(
         itemView: View,
         val onClick: (video: VideoItemModel, position: Int, view: View) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val tvTitle = itemView.requireViewById<TextView>(R.id.tvTitle)
-        private val tvBody = itemView.requireViewById<TextView>(R.id.tvBody)
-        private val tvChannel = itemView.requireViewById<TextView>(R.id.tvChannel)
-        private val ivThumbnail = itemView.requireViewById<ImageView>(R.id.ivThumbnail)
-        private val tvTimeVideo = itemView.requireViewById<TextView>(R.id.tvTimeVideo)
-        private val btnMore = itemView.requireViewById<ImageView>(R.id.btnMore)
-        private val clItem = itemView.requireViewById<ConstraintLayout>(R.id.clItem)
+        private val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
+        private val tvBody = itemView.findViewById<TextView>(R.id.tvBody)
+        private val tvChannel = itemView.findViewById<TextView>(R.id.tvChannel)
+        private val ivThumbnail = itemView.findViewById<ImageView>(R.id.ivThumbnail)
+        private val tvTimeVideo = itemView.findViewById<TextView>(R.id.tvTimeVideo)
+        private val btnMore = itemView.findViewById<ImageView>(R.id.btnMore)
+        private val clItem = itemView.findViewById<ConstraintLayout>(R.id.clItem)
 
         fun bind(model: BaseModelItem, position: Int) {
             if (model is VideoItemModel) {

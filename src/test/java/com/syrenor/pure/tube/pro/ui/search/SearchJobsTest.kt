@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.R
+import com.syrenor.pure.tube.pro.ui.adapter.SearchFilterGroupAdapter
 import com.syrenor.pure.tube.pro.model.BaseModelItem
 import com.syrenor.pure.tube.pro.radio.Screens
 import com.syrenor.pure.tube.pro.ui.home.Site
@@ -73,7 +74,8 @@ class SearchJobsTest {
         val groups = sheet.findViewById<RecyclerView>(R.id.recyclerView)!!
         val type = s.rowWith(groups, R.id.tvTitle, s.activity.getString(R.string.type)).requireViewById<RecyclerView>(R.id.recyclerView)
         s.rowWith(type, R.id.tvName, s.activity.getString(R.string.channel)).performClick()
-        s.idle()
+        // the sheet's list takes the check once its diff, run off the main thread, is in
+        s.waitUntil("channel checked") { (groups.adapter as SearchFilterGroupAdapter).currentList.any { g -> g.filters.any { it.isCheck && it.label == s.activity.getString(R.string.channel) } } }
         sheet.requireViewById<View>(R.id.btnDone).performClick()
         s.waitUntil("channels only") { s.resultIds == listOf(trailTunes) }
     }

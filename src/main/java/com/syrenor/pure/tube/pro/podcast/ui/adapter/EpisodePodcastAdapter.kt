@@ -33,12 +33,12 @@ class EpisodePodcastAdapter(
         itemView: View,
         val onClick: (PodcastEpisodeModel, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val tvIndex: TextView = itemView.findViewById(R.id.tvIndex)!!
-        private val ivPodcast: ImageView = itemView.findViewById(R.id.ivPodcast)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvDate: TextView = itemView.findViewById(R.id.tvDate)!!
-        private val tvDuration: TextView = itemView.findViewById(R.id.tvDuration)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val tvIndex: TextView = itemView.findViewById(R.id.tvIndex)
+        private val ivPodcast: ImageView = itemView.findViewById(R.id.ivPodcast)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvDate: TextView = itemView.findViewById(R.id.tvDate)
+        private val tvDuration: TextView = itemView.findViewById(R.id.tvDuration)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         @SuppressLint("RestrictedApi", "SetTextI18n")
         fun bind(episode: PodcastEpisodeModel, position: Int) {

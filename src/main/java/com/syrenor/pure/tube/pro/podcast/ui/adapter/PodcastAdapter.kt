@@ -34,11 +34,11 @@ class PodcastAdapter(private val onClick: (PodcastSearchResult, Int) -> Unit) :
         itemView: View,
         val onClick: (PodcastSearchResult, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val ivPodcast: ImageView = itemView.findViewById(R.id.ivPodcast)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)!!
+        private val ivPodcast: ImageView = itemView.findViewById(R.id.ivPodcast)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)
 
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         /**
          * Listeners are set again on each bind because recycled holders would otherwise still

@@ -47,8 +47,8 @@ class CountryRadioAdapter(private val onClick: (CountryRadioModel, Int) -> Unit)
         itemView: View,
         val onClick: (CountryRadioModel, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val ivCountry: ImageView = itemView.findViewById(R.id.ivCountry)!!
-        private val tvCountry: TextView = itemView.findViewById(R.id.tvCountry)!!
+        private val ivCountry: ImageView = itemView.findViewById(R.id.ivCountry)
+        private val tvCountry: TextView = itemView.findViewById(R.id.tvCountry)
 
         fun bind(model: CountryRadioModel, position: Int) {
             // model.name is passed as a code to both getImageCountry and getCountryNameFromCode.

@@ -44,10 +44,10 @@ class PlaylistRadioAdapter(private val type: Int = 0, private val onClick: (Play
         itemView: View,
         val onClick: (PlaylistRadioData, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val ivThumbnail: ImageView = itemView.findViewById(R.id.ivThumbnail)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         fun bind(model: PlaylistRadioData, position: Int) {
             tvName.text = model.name

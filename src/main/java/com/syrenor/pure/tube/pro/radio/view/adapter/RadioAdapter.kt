@@ -42,12 +42,12 @@ class RadioAdapter(private val onClick: (RadioFMModel, Int) -> Unit) :
          * All six views are looked up once, when the holder is created, and reused on every later
          * bind.
          */
-        private val ivRadio: ImageView = itemView.findViewById(R.id.ivRadio)!!
-        private val llNoImage: LinearLayout = itemView.findViewById(R.id.llNoImage)!!
-        private val tvImage: TextView = itemView.findViewById(R.id.tvImage)!!
-        private val tvName: TextView = itemView.findViewById(R.id.tvName)!!
-        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)!!
-        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)!!
+        private val ivRadio: ImageView = itemView.findViewById(R.id.ivRadio)
+        private val llNoImage: LinearLayout = itemView.findViewById(R.id.llNoImage)
+        private val tvImage: TextView = itemView.findViewById(R.id.tvImage)
+        private val tvName: TextView = itemView.findViewById(R.id.tvName)
+        private val tvAuthor: TextView = itemView.findViewById(R.id.tvAuthor)
+        private val btnMore: ImageView = itemView.findViewById(R.id.btnMore)
 
         fun bind(model: RadioFMModel, position: Int) {
             val radioImage = model.image

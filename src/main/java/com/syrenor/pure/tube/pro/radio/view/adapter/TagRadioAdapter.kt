@@ -36,7 +36,7 @@ class TagRadioAdapter(private val onClick: (TagRadioModel, Int) -> Unit) :
         itemView: View,
         val onClick: (TagRadioModel, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val tvTag: TextView = itemView.findViewById(R.id.tvTag)!!
+        private val tvTag: TextView = itemView.findViewById(R.id.tvTag)
 
         fun bind(model: TagRadioModel, position: Int) {
             tvTag.text = model.name
