@@ -82,8 +82,12 @@ class ChannelJobsTest {
     fun subscriptionsFeed() {
         Site.signIn()
         val s = Screens(R.id.navigation_home)
-        s.nav.navigate(R.id.subscribedFragment)
+        // Home's subscriptions chip opens the feed
+        val chips = s.view<RecyclerView>(R.id.rcvChip)
+        s.waitUntil("home chips") { chips.items.isNotEmpty() }
+        s.rowWith(chips, R.id.tv_title, s.activity.getString(R.string.chip_subscribed)).performClick()
         s.idle()
+        assertEquals(R.id.subscribedFragment, s.nav.currentDestination!!.id)
         val avatars = s.view<RecyclerView>(R.id.rcvChannelSub)
         val feed = s.view<RecyclerView>(R.id.rcvBase)
         val subscribed = VideoSite.subscriptions.map { VideoSite.channel(it)!! }
