@@ -33,6 +33,10 @@ class PodcastChannelViewModel : ViewModel() {
 
     private fun callLook(url : String) {
         if (url.isEmpty()) {
+            // A lookup that found no feed ends the load too, as a failed fetch does.
+            data.postValue(null)
+            isLoadingView.postValue(false)
+            isLoading = false
             return
         }
 
