@@ -11,7 +11,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.syrenor.pure.tube.pro.ads.AdsManager
 import com.syrenor.pure.tube.pro.ads.checkTimeAds
+import com.syrenor.pure.tube.pro.ads.skipNextOnStart
 import com.syrenor.pure.tube.pro.api.SearchApi
 import com.syrenor.pure.tube.pro.model.BaseModelItem
 import com.syrenor.pure.tube.pro.model.SearchFilterGroupV2
@@ -126,9 +128,10 @@ class SearchViewModel() : ViewModel() {
 
     fun showAds(activity: Activity) {
         val ad = mInterstitialAd ?: return
-        if (PremiumUtils.checkPremium() || !needShowAds()) return
+        if (!AdsManager.canShowAds() || !needShowAds()) return
         // The callback resumes music after the ad only if it was playing now.
         isMusicPlaying = MusicPlayerRemote.isPlaying
+        skipNextOnStart = true
         ad.show(activity)
     }
 
