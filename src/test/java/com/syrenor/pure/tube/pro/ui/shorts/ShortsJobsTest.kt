@@ -2,6 +2,7 @@ package com.syrenor.pure.tube.pro.ui.shorts
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +70,8 @@ class ShortsJobsTest {
         assertEquals(R.id.navigation_home, s.nav.currentDestination!!.id)
     }
 
+    private fun Screens.heart() = shadowOf(page(2).requireViewById<ImageView>(R.id.btnLike).drawable).createdFromResId
+
     @Test
     fun likeShareAndComments() {
         Site.signIn()
@@ -78,9 +81,9 @@ class ShortsJobsTest {
         s.playing(2, id)
         // like, then unlike: the site's liked list follows
         s.page(2).requireViewById<View>(R.id.btnLike).performClick()
-        s.waitUntil("liked") { id in VideoSite.liked }
+        s.waitUntil("liked") { id in VideoSite.liked && s.heart() == R.drawable.ic_heart_red }
         s.page(2).requireViewById<View>(R.id.btnLike).performClick()
-        s.waitUntil("unliked") { id !in VideoSite.liked }
+        s.waitUntil("unliked") { id !in VideoSite.liked && s.heart() == R.drawable.ic_heart }
         // share: a text with the short's link
         s.page(2).requireViewById<View>(R.id.btnShare).performClick()
         val chooser = shadowOf(s.activity).nextStartedActivity
