@@ -43,7 +43,7 @@ class LibraryJobsTest {
 
     private val Screens.localPlaylists get() = view<RecyclerView>(R.id.rcvPlaylistLocal)
     private val Screens.names get() = localPlaylists.items.map { (it as PlaylistRoomModel).name }
-    private fun Screens.shown(id: Int) = view<View>(id).visibility == View.VISIBLE
+    private fun Screens.shown(id: Int) = view<View>(id).isShown
 
     /** Types [text] into the latest dialog's field and presses its OK button. */
     private fun Screens.answer(text: String) {
