@@ -8,6 +8,9 @@
  *   A test or the start command names it: @Config(shadows = [ClockAudioTrack::class]).
  * - The player service, built and registered with the application, so that bindService hands its
  *   binder as a device does.
+ * - HostMediaSession / HostMediaController: a controller's media button reaches its session's
+ *   callback, as the device's session service passes it on (Robolectric drops it). Named with
+ *   @Config(shadows = [...]) like ClockAudioTrack.
  */
 package localserver
 
@@ -18,7 +21,12 @@ import android.content.Intent
 import android.media.AudioTrack
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.os.Process
 import android.os.SystemClock
+import android.view.KeyEvent
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import org.robolectric.Robolectric
@@ -32,6 +40,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.shadows.ShadowMediaSession
 
 object PlayerHost {
     private const val BUFFER_SIZE = 512 * 1024
@@ -132,5 +142,40 @@ class ClockAudioTrack : ShadowAudioTrack() {
         playedFrames = written
         startedAt = now
         return written
+    }
+}
+
+/** A media session the host knows by its token, so that its controllers' buttons can reach it. */
+@Implements(MediaSession::class)
+class HostMediaSession : ShadowMediaSession() {
+    @RealObject
+    private lateinit var session: MediaSession
+
+    /** Asked once as the session is made (MediaSessionCompat), so the host learns it then. */
+    @Implementation
+    protected fun getSessionToken(): MediaSession.Token {
+        sessions.add(session)
+        return MediaSession::class.java.getDeclaredField("mSessionToken").apply { isAccessible = true }.get(session) as MediaSession.Token
+    }
+
+    companion object {
+        val sessions = mutableSetOf<MediaSession>()
+    }
+}
+
+/** Hands a media button to the controller's session, as the session service does on a device. */
+@Implements(MediaController::class)
+class HostMediaController : ShadowMediaController() {
+    @RealObject
+    private lateinit var controller: MediaController
+
+    @Implementation
+    protected fun dispatchMediaButtonEvent(event: KeyEvent): Boolean {
+        val session = HostMediaSession.sessions.lastOrNull { it.sessionToken == controller.sessionToken } ?: return false
+        val caller = MediaSessionManager.RemoteUserInfo(RuntimeEnvironment.getApplication().packageName, Process.myPid(), Process.myUid())
+        MediaSession::class.java.getDeclaredMethod("dispatchMediaButton", caller.javaClass, Intent::class.java)
+            .apply { isAccessible = true }
+            .invoke(session, caller, Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event))
+        return true
     }
 }

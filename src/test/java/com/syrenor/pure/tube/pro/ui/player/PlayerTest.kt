@@ -1,5 +1,8 @@
 package com.syrenor.pure.tube.pro.ui.player
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.os.Looper
 import android.view.View
@@ -17,7 +20,9 @@ import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.podcast.database.PodcastRepository
 import com.syrenor.pure.tube.pro.podcast.model.PodcastEpisodeModel
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
+import com.google.android.material.tabs.TabLayout
 import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
+import com.syrenor.pure.tube.pro.service.PlayingNotification
 import com.syrenor.pure.tube.pro.ui.MainActivity
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import com.syrenor.pure.tube.pro.util.expandedPlaying
@@ -25,6 +30,8 @@ import com.syrenor.pure.tube.pro.util.sleepTime
 import kotlinx.coroutines.runBlocking
 import localserver.ClockAudioTrack
 import localserver.Host
+import localserver.HostMediaController
+import localserver.HostMediaSession
 import localserver.PlayerHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -47,7 +55,7 @@ import java.time.Duration
  * host's decoders and clock-driven audio track.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ClockAudioTrack::class])
+@Config(shadows = [ClockAudioTrack::class, HostMediaSession::class, HostMediaController::class])
 class PlayerTest {
     private val server = Host.server
     private lateinit var service: ServiceController<out Service>
@@ -267,6 +275,68 @@ class PlayerTest {
         assertTrue(requested("/podcast/audio/p1/1.wav"))
         val podcasts = PodcastRepository(AppDatabase.getDatabase(App.context).podcastDao())
         waitUntil { runBlocking { podcasts.getHistoryPodcast() }.any { it.idPodcast == "ep1" } }
+    }
+
+    /** Sends a notification's PendingIntent and hands the service what Android starts it with. */
+    private fun deliver(intent: PendingIntent) {
+        intent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the last start (the remote started the service before, without an action)
+        service.withIntent(generateSequence { shadowOf(main.get().application).nextStartedService }.last()).startCommand(0, 1)
+    }
+
+    @Test
+    fun theNotificationShowsTheItemAndItsButtonsPlayPauseGoOnAndQuit() {
+        val queue = stations().take(2).map { it.toMusic() }
+        MusicPlayerRemote.playVideo(queue[0], true, queue, 2, 0, "queue")
+        playing(queue[0])
+        val manager = shadowOf(App.context.getSystemService(NotificationManager::class.java))
+        val notification = { manager.getNotification(PlayingNotification.NOTIFICATION_ID) }
+        assertEquals(queue[0].name, notification().extras.getString(Notification.EXTRA_TITLE))
+        val (previous, playPause, next) = notification().actions
+        assertEquals(App.context.getString(R.string.action_previous), previous.title)
+        assertEquals(App.context.getString(R.string.action_next), next.title)
+        deliver(playPause.actionIntent)
+        waitUntil { !exo.playWhenReady }
+        deliver(notification().actions[1].actionIntent)
+        playing(queue[0])
+        deliver(next.actionIntent)
+        playing(queue[1])
+        deliver(notification().deleteIntent)
+        waitUntil { !exo.playWhenReady }
+        assertEquals(null, notification())
+    }
+
+    @Test
+    fun theSettingsOpenTheTrackChoiceForQualityAndCaptions() {
+        val video = videos()[0]
+        MusicPlayerRemote.playVideo(video)
+        playing(video)
+        for ((button, title) in listOf(R.id.btn_quality to R.string.quality, R.id.btn_caption to R.string.caption)) {
+            click(R.id.btn_setting)
+            ShadowDialog.getLatestDialog().requireViewById<View>(button).performClick()
+            waitUntil { screen.childFragmentManager.fragments.any { it is TrackSelectionDialog && it.view != null } }
+            val dialog = screen.childFragmentManager.fragments.first { it is TrackSelectionDialog } as TrackSelectionDialog
+            val tabs = dialog.requireView().requireViewById<TabLayout>(R.id.track_selection_dialog_tab_layout)
+            assertEquals(main.get().getString(title), tabs.getTabAt(0)!!.text.toString())
+            dialog.requireView().requireViewById<View>(R.id.track_selection_dialog_ok_button).performClick()
+            waitUntil { screen.childFragmentManager.fragments.none { it is TrackSelectionDialog } }
+        }
+    }
+
+    @Test
+    fun thePipButtonEntersPictureInPictureAndHidesTheController() {
+        val video = videos()[0]
+        MusicPlayerRemote.playVideo(video)
+        playing(video)
+        val controller = screen.requireView().requireViewById<View>(R.id.video_controller)
+        if (controller.visibility != View.VISIBLE) click(R.id.frame_player)
+        assertEquals(View.VISIBLE, controller.visibility)
+        click(R.id.btn_pip)
+        assertTrue(main.get().isInPictureInPictureMode)
+        // What Android calls once the window is in picture-in-picture.
+        main.get().onPictureInPictureModeChanged(true, main.get().resources.configuration)
+        assertEquals(View.INVISIBLE, controller.visibility)
     }
 
     companion object {
