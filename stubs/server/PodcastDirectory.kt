@@ -35,7 +35,7 @@ object PodcastDirectory {
     }
 
     /** The episode audio and the radio streams: the video site's short MP3. */
-    val audio: ByteArray by lazy { java.io.File(System.getProperty("localserver.dir", "stubs/server"), "clip.mp3").readBytes() }
+    val audio: ByteArray get() = VideoSite.mediaFile
 
     /** Lookups per podcast id: the state the top list ranks by. */
     val lookups = ConcurrentHashMap<Long, Int>()

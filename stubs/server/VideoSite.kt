@@ -68,7 +68,7 @@ object VideoSite {
     val visitorData = "CgtMb2NhbFZpc2l0" + (1000..9999).random()
     private var created = 0
 
-    private val mediaFile: ByteArray by lazy { java.io.File(System.getProperty("localserver.dir", "stubs/server"), "clip.mp3").readBytes() }
+    val mediaFile: ByteArray by lazy { java.io.File(System.getProperty("localserver.dir", "stubs/server"), "clip.mp3").readBytes() }
 
     fun register(server: LocalServer) {
         server.route("/youtubei/v1/") { req -> synchronized(this) { youtubei(req, server.origin) } }
