@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -356,13 +357,18 @@ class MainActivity : MusicServiceActivity() {
 
 
     private fun loadBannerGoogleMainView() {
+        adView = loadBanner(binding.bottomView, MainBannerAdListener(this))
+    }
+
+    /** A banner put first in [container], with [listener], and loaded; the player screen's too. */
+    fun loadBanner(container: ViewGroup, listener: AdListener): AdView {
         val view = AdView(this)
         view.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         view.setAdSize(getAdSize())
-        view.adListener = MainBannerAdListener(this)
-        binding.bottomView.addView(view, 0)
+        view.adListener = listener
+        container.addView(view, 0)
         view.loadAd(AdRequest.Builder().build())
-        adView = view
+        return view
     }
 
 

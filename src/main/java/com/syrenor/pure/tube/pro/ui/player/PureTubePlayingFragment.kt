@@ -25,7 +25,6 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -159,13 +158,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
 
     private fun loadBannerPlayingView() {
         if (!AdsManager.canShowAds()) return
-        val view = AdView(requireContext())
-        view.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        view.setAdSize((requireActivity() as MainActivity).getAdSize())
-        view.adListener = PlayingAdListener()
-        binding.adViewContainer.addView(view)
-        view.loadAd(AdRequest.Builder().build())
-        adView = view
+        adView = (requireActivity() as MainActivity).loadBanner(binding.adViewContainer, PlayingAdListener())
     }
 
     private fun setOnClickView() {
