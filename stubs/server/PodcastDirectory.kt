@@ -72,7 +72,10 @@ object PodcastDirectory {
         server.route("/podcast/feed/") { req ->
             podcasts.find { it.id.toString() == req.path.substringAfterLast('/') }?.let { Res.text(feed(it, origin), "text/xml; charset=utf-8") }
         }
-        server.route("/podcast/audio/") { Res(200, "audio/mpeg", audio) }
+        server.route("/podcast/audio/") { req ->
+            val (id, n) = req.path.removePrefix("/podcast/audio/").removeSuffix(".mp3").split('/') + listOf("", "")
+            podcasts.find { it.id.toString() == id }?.episodes?.getOrNull((n.toIntOrNull() ?: 0) - 1)?.let { Res(200, "audio/mpeg", audio) }
+        }
         server.route("/podcast/art/") { req -> RadioDirectory.png(req.path.substringAfterLast('/')) }
     }
 

@@ -451,14 +451,17 @@ object BrowseApi {
 
     /**
      * The next page of a browse list (the token of a feed, a chip or a playlist page): its items,
-     * videos shown as [stateView], and the following token.
+     * videos shown as [stateView], and the following token. The player's related list reads its
+     * pages the same way from [endpoint] "next" under its own [key].
      */
-    private fun loadContinuation(continuation: String, stateView: Int): ResultYTBase {
+    internal fun loadContinuation(
+        continuation: String, stateView: Int, endpoint: String = "browse", key: String = "onResponseReceivedActions"
+    ): ResultYTBase {
         val list = mutableListOf<BaseModelItem>()
         var token: String? = null
         try {
-            val json = JSONObject(postMWEB("browse", "\"continuation\": ${JSONObject.quote(continuation)}").body.string())
-            val actions = json.optJSONArray("onResponseReceivedActions")
+            val json = JSONObject(postMWEB(endpoint, "\"continuation\": ${JSONObject.quote(continuation)}").body.string())
+            val actions = json.optJSONArray(key)
             for (i in 0 until (actions?.length() ?: 0)) {
                 val items = actions?.optJSONObject(i)?.optJSONObject("appendContinuationItemsAction")?.optJSONArray("continuationItems")
                 val (page, pageToken) = decodeContinuationItems(items, stateView)

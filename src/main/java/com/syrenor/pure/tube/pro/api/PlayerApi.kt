@@ -12,7 +12,6 @@ import com.syrenor.pure.tube.pro.util.decodePlaylist
 import com.syrenor.pure.tube.pro.util.decodeSlimVideoMetadataSectionRenderer
 import com.syrenor.pure.tube.pro.util.decoderItemSectionRenderer
 import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
-import com.syrenor.pure.tube.pro.util.decodeContinuationItems
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -618,20 +617,7 @@ object PlayerApi {
      * following token. Empty on any failure.
      */
     private fun getNextVideoMoreApiSuspend2(continuation: String): VideoYTResult {
-        val videos = mutableListOf<VideoItemModel>()
-        var token: String? = null
-        try {
-            val json = JSONObject(postMWEB("next", "\"continuation\": ${JSONObject.quote(continuation)}").body.string())
-            val endpoints = json.optJSONArray("onResponseReceivedEndpoints")
-            for (i in 0 until (endpoints?.length() ?: 0)) {
-                val items = endpoints?.optJSONObject(i)?.optJSONObject("appendContinuationItemsAction")?.optJSONArray("continuationItems")
-                val (page, pageToken) = decodeContinuationItems(items, 1)
-                videos.addAll(page.filterIsInstance<VideoItemModel>())
-                if (pageToken != null) token = pageToken
-            }
-        } catch (e: Exception) {
-            println("PlayerApi getNextVideoMoreApiSuspend2: error: $e")
-        }
-        return VideoYTResult(videos, token)
+        val (page, token) = BrowseApi.loadContinuation(continuation, 1, "next", "onResponseReceivedEndpoints")
+        return VideoYTResult(page.filterIsInstance<VideoItemModel>(), token)
     }
 }

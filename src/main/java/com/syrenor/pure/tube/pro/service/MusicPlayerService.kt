@@ -437,8 +437,11 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
         channelTitle, shortViewCount, channelBrowseId
     )
 
-    /** Keeps where the item is (a live station has no position). */
-    private fun saveTime(video: VideoItemModel, time: Long = playerManager.currentPosition) {
+    /** Keeps where the item is (a live station has no position; one played to its end starts again). */
+    private fun saveTime(
+        video: VideoItemModel,
+        time: Long = if (playerManager.exoPlayer.playbackState == Player.STATE_ENDED) 0L else playerManager.currentPosition
+    ) {
         if (video.stateVideo == StateVideo.RADIO || video.videoId.isEmpty()) return
         serviceScope.launch(Dispatchers.IO) {
             try {

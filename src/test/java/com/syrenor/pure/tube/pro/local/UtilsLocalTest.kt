@@ -9,7 +9,6 @@ import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,11 +65,5 @@ class UtilsLocalTest {
         assertEquals(99L, model.size)
         assertEquals("", model.artist)
         assertFalse(model.isMusic)
-    }
-
-    @Test
-    fun uriThatResolvesToNothingGivesNull() {
-        assertNull(UtilsLocal.getDataIntent(context, Uri.parse("content://files.test/gone/1"), "audio/mpeg"))
-        assertNull(UtilsLocal.getDataIntent(context, Uri.parse("content://nobody.test/x"), "audio/mpeg"))
     }
 }

@@ -139,6 +139,25 @@ class PodcastJobsTest {
     }
 
     @Test
+    fun recentEpisodePlaysAgainFromItsRow() {
+        val s = podcastTab()
+        val audio = "${s.server.origin}/podcast/audio/1002/2.mp3"
+        runBlocking {
+            repository.insertPodcastEpisodeHistory(
+                PodcastEpisodeHistory("1002-2", "The long trip to Jupiter", "", "<p>Notes</p>", "01 Jan 2024", audio, "", "", "10:00", "A", "")
+            )
+        }
+        s.click(R.id.btnRecent)
+        s.waitUntil("recent") { "The long trip to Jupiter" in s.list.texts() }
+        s.list.holder(s.list.texts().indexOf("The long trip to Jupiter")).performClick()
+        s.idle()
+        s.sheet("SheetPodcastEpisode").requireView().findViewById<View>(R.id.btnPlay)!!.performClick()
+        s.idle()
+        assertEquals("The long trip to Jupiter", MusicPlayerRemote.currentVideo!!.name)
+        assertEquals(audio, MusicPlayerRemote.currentVideo!!.fileDownload)
+    }
+
+    @Test
     fun recentEpisodeIsDeletedFromItsMenu() {
         runBlocking {
             repository.insertPodcastEpisodeHistory(

@@ -189,6 +189,23 @@ class PlayerTest {
     }
 
     @Test
+    fun aVideoPlayedToItsEndStartsAgainAndOneLeftMidwayKeepsItsPlace() {
+        val (ended, left) = videos()
+        MusicPlayerRemote.playVideo(ended)
+        playing(ended)
+        finishItem { exo.playbackState == Player.STATE_ENDED }
+        MusicPlayerRemote.playVideo(left)
+        playing(left)
+        waitUntil { exo.currentPosition > 800 }
+        val again = videos()[0]
+        MusicPlayerRemote.playVideo(again)
+        playing(again)
+        waitUntil { exo.currentPosition > 200 }
+        assertTrue(exo.playbackState == Player.STATE_READY && exo.currentPosition < 1500)
+        waitUntil { (runBlocking { playlists.getVideoTimeData(left.videoId) }?.time ?: 0) > 800 }
+    }
+
+    @Test
     fun theSleepTimerPausesAfterItsMinutesOrAtTheEndOfTheTrack() {
         val queue = stations().take(2).map { it.toMusic() }
         MusicPlayerRemote.playVideo(queue[0])
@@ -268,11 +285,11 @@ class PlayerTest {
         waitUntil { runBlocking { playlists.getPlaylistRadio(AppDatabase.RADIO_HISTORY_PLAYLIST) }?.radioList?.any { it.radioId == station.id } == true }
 
         val episode = PodcastEpisodeModel(
-            "ep1", "Episode", "", "", "", "${server.origin}/podcast/audio/p1/1.wav", "", "", "", "Host", "${server.origin}/podcast/feed/p1"
+            "ep1", "Episode", "", "", "", "${server.origin}/podcast/audio/1002/1.mp3", "", "", "", "Host", "${server.origin}/podcast/feed/1002"
         ).toMusic()
         MusicPlayerRemote.playVideo(episode)
         playing(episode)
-        assertTrue(requested("/podcast/audio/p1/1.wav"))
+        assertTrue(requested("/podcast/audio/1002/1.mp3"))
         val podcasts = PodcastRepository(AppDatabase.getDatabase(App.context).podcastDao())
         waitUntil { runBlocking { podcasts.getHistoryPodcast() }.any { it.idPodcast == "ep1" } }
     }

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.databinding.FragmentRecentPodcastBinding
 import com.syrenor.pure.tube.pro.podcast.model.PodcastEpisodeModel
 import com.syrenor.pure.tube.pro.podcast.ui.adapter.EpisodePodcastAdapter
+import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassEpisodePodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassMenuPodcast
+import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastEpisode
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastMenu
 
 class RecentPodcastFragment : Fragment() {
@@ -106,6 +108,13 @@ class RecentPodcastFragment : Fragment() {
 
                     else -> {
                         val value = viewModel.list.value
+                        val sheet = SheetPodcastEpisode()
+                        sheet.setDataPassListener(object : OnDataPassEpisodePodcast {
+                            override fun onMenuDataPass(type: Int) {}
+                            override fun setList(): MutableList<PodcastEpisodeModel>? = value?.toMutableList()
+                            override fun setPodcast(): PodcastEpisodeModel? = model
+                        })
+                        sheet.show(childFragmentManager, "SheetPodcastEpisode")
                     }
                 }
             }
