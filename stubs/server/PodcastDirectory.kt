@@ -73,8 +73,9 @@ object PodcastDirectory {
             podcasts.find { it.id.toString() == req.path.substringAfterLast('/') }?.let { Res.text(feed(it, origin), "text/xml; charset=utf-8") }
         }
         server.route("/podcast/audio/") { req ->
-            val (id, n) = req.path.removePrefix("/podcast/audio/").removeSuffix(".mp3").split('/') + listOf("", "")
-            podcasts.find { it.id.toString() == id }?.episodes?.getOrNull((n.toIntOrNull() ?: 0) - 1)?.let { Res(200, "audio/mpeg", audio) }
+            val path = req.path.removePrefix("/podcast/audio/").removeSuffix(".mp3")
+            val episodes = podcasts.find { it.id.toString() == path.substringBefore('/') }?.episodes
+            episodes?.getOrNull((path.substringAfter('/').toIntOrNull() ?: 0) - 1)?.let { Res(200, "audio/mpeg", audio) }
         }
         server.route("/podcast/art/") { req -> RadioDirectory.png(req.path.substringAfterLast('/')) }
     }
