@@ -459,7 +459,7 @@ object PlayerApi {
      * isLike describes the current state, not the wanted action. Passing true sends removelike
      * with removeParams, and false sends like with likeParams. The handler runs on an OkHttp
      * worker thread, not the caller's thread. It gets true only for a 2xx response and false for a
-     * non-2xx status or an IOException. The response is never closed here.
+     * non-2xx status or an IOException. The response is closed once its status is read.
      */
     fun likeOrRemovelike(videoId: String, likeParams: String, removeParams: String, isLike: Boolean, handler: (Boolean) -> Unit) {
         // An already liked video gets its like removed
@@ -607,7 +607,7 @@ object PlayerApi {
             override fun onResponse(call: Call, response: Response) {
                 // isSuccessful covers only HTTP 2xx. The body is not read, so a 2xx whose payload
                 // reports an error still counts as success.
-                handler(response.isSuccessful)
+                handler(response.use { it.isSuccessful })
             }
         })
     }

@@ -90,12 +90,10 @@ class RecentLocalFragment : Fragment() {
             this.adapter = adapter
         }
 
-        // Observing with viewLifecycleOwner stops updates once the view is destroyed. Empty
-        // results are not submitted, so an empty list leaves the previously shown items in place.
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed. An empty
+        // result is submitted too, so a deleted last item leaves the list.
         viewModel.recentLocal.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
-                adapter.submitList(it)
-            }
+            adapter.submitList(it)
 
         }
     }

@@ -67,9 +67,10 @@ class LocalAppAdapter(
                 onClick(model, -9)
             }
             itemView.setOnClickListener {
-                // Reports the index given to bind, so the third row passes 2. Real indices are
-                // never negative, so they cannot be confused with -9.
-                onClick(model, position)
+                // Reports the row's index at tap time, so the third row passes 2 even after a new
+                // list moved it without a rebind. Real indices are never negative, so they cannot
+                // be confused with -9.
+                onClick(model, bindingAdapterPosition)
             }
         }
     }

@@ -170,10 +170,12 @@ class PlaylistLocalDataDetailFragment : Fragment() {
                 val name = (if (data.id == 2000L) getString(R.string.history) else data.name)!!
                 binding.tvTitle.text = name
                 binding.tvTitlePL.text = name
-                // With an empty list, only the count text changes; the thumbnail and adapter keep
-                // whatever they showed before.
+                // With an empty list, the count text changes and the thumbnail and rows of the
+                // deleted songs are cleared.
                 if (data.musicList.isEmpty()) {
                     binding.tvAuthor.text = "0 video"
+                    Glide.with(binding.ivThumbnail).clear(binding.ivThumbnail)
+                    adapter.submitList(emptyList())
                 } else {
                     binding.tvAuthor.text = "${data.musicList.size} videos"
                     val thumbnail = data.musicList.first().image
@@ -206,6 +208,11 @@ class PlaylistLocalDataDetailFragment : Fragment() {
             playlistId = it.getLong("playlistId")
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
