@@ -23,6 +23,7 @@ import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,7 +101,11 @@ class PodcastJobsTest {
     @Test
     fun topListChannelIsLookedUpAndListsItsEpisodes() {
         val s = podcastTab()
+        s.rows()
+        val topList = s.list.adapter!!
         s.openFromTopList("Deep Space Notes")
+        // the podcast screen, kept behind, lets go of its list's views
+        assertFalse(topList.hasObservers())
         assertEquals("Orbit Lab", s.text(R.id.tvAuthor))
         assertTrue(s.text(R.id.tvEpisodesPreview).endsWith("(3)"))
         assertEquals(listOf("Mirrors in the cold", "The long trip to Jupiter", "Listening to pulsars"), s.list.texts())

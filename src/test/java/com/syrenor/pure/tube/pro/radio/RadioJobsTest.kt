@@ -119,6 +119,9 @@ class RadioJobsTest {
         s.view<SearchView>(R.id.searchView).setQuery("rock", true)
         s.rows()
         assertEquals(names().filter { "rock" in it.name.lowercase() }.map { it.name }.toSet(), s.stations().map { it.name }.toSet())
+        // a search that finds nothing leaves no earlier station to tap
+        s.view<SearchView>(R.id.searchView).setQuery("qqqq", true)
+        s.rows(0)
     }
 
     @Test
@@ -188,6 +191,7 @@ class RadioJobsTest {
         menu.findViewById<View>(R.id.btnDelete)!!.performClick()
         (latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         s.waitUntil("emptied") { s.view<View>(R.id.llEmpty).visibility == View.VISIBLE }
+        s.rows(0)
     }
 
     @Test

@@ -78,8 +78,9 @@ class PodcastFragment: Fragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clearing the reference lets the destroyed view be released while the fragment itself
-        // stays alive.
+        // Detaching the kept adapter and clearing the reference let the destroyed view be released
+        // while the fragment itself stays alive.
+        binding.recyclerView.adapter = null
         _binding = null
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ package com.syrenor.pure.tube.pro.podcast.utils
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object UtilsPodcast {
@@ -29,7 +30,8 @@ object UtilsPodcast {
         if (dateString.isEmpty()) return ""
 
         return try {
-            val formatter1 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z")
+            // Feeds write day and month names in English, whatever the device's language.
+            val formatter1 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
 
             val zonedDateTime = ZonedDateTime.parse(dateString, formatter1)
             // The time is moved to the device's zone before the offset is dropped, so a

@@ -125,6 +125,7 @@ class PlaylistRadioFragment : Fragment() {
                 binding.tvTitle.text = it.name
                 if (it.radioList.isEmpty()) {
                     binding.llEmpty.visibility = View.VISIBLE
+                    adapter.submitList(emptyList())
                 } else {
                     binding.llEmpty.visibility = View.GONE
                     adapter.submitList(it.radioList.map { radioRoomLocal ->

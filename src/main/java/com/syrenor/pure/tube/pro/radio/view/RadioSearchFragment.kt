@@ -102,10 +102,9 @@ class RadioSearchFragment : Fragment() {
         }
         viewModel.apply {
             radios.observe(viewLifecycleOwner) {
-                // Empty results are not submitted, so the previous list stays on screen.
-                if (it.isNotEmpty()) {
-                    adapter.submitList(it)
-                }
+                // Empty results are submitted too, so no earlier result stays on screen to be
+                // tapped with a queue built from the new ones.
+                adapter.submitList(it)
             }
         }
     }

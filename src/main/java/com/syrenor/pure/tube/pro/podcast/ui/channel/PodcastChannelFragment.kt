@@ -69,6 +69,8 @@ class PodcastChannelFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The kept adapter is detached so it holds no observer of the destroyed list.
+        binding.recyclerView.adapter = null
         _binding = null // Clear the binding reference to avoid memory leaks
     }
 

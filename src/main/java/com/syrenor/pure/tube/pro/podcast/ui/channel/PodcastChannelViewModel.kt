@@ -105,9 +105,10 @@ class PodcastChannelViewModel : ViewModel() {
      */
     fun itemPodcastEpisode(item: Element, imageP: String, author: String, feedUrl : String): PodcastEpisodeModel? {
         try {
-            // When an item has no guid, a time-based id is made up. That id differs on every
+            // When an item has no guid, an id is made up from the time and the item's place in the
+            // feed, so items parsed within one millisecond still differ. That id differs on every
             // parse, so it can't identify the episode across reloads.
-            val guid = item.select("guid").first()?.text() ?: ("PodcastEpisode" + System.currentTimeMillis())
+            val guid = item.select("guid").first()?.text() ?: ("PodcastEpisode" + System.currentTimeMillis() + "-" + item.siblingIndex())
             val titleEpisode = item.select("title").text()
             val linkEpisode = item.select("link").text()
             val descriptionEpisode = item.select("description").first()?.text() ?: ""

@@ -61,6 +61,8 @@ class RecentPodcastFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The kept adapter is detached so it holds no observer of the destroyed list.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 

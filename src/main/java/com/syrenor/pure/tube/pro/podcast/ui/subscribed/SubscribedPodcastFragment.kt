@@ -75,6 +75,8 @@ class SubscribedPodcastFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The kept adapter is detached so it holds no observer of the destroyed list.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 

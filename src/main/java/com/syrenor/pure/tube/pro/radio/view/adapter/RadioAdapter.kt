@@ -74,7 +74,8 @@ class RadioAdapter(private val onClick: (RadioFMModel, Int) -> Unit) :
             // Row positions are always zero or more, so the negative value -9 can never match one,
             // and the callback can tell a more-button tap from a row tap.
             btnMore.setOnClickListener { onClick.invoke(model, -9) }
-            itemView.setOnClickListener { onClick.invoke(model, position) }
+            // The index is read at tap time, as a new list may move the row without a rebind.
+            itemView.setOnClickListener { onClick.invoke(model, bindingAdapterPosition) }
         }
     }
 }
