@@ -79,10 +79,12 @@ class EXOPlayManager(
 
     /**
      * Pins one track of one group. setOverrideForType replaces any override already set for that
-     * track type, so picking a new audio track drops the old audio override.
+     * track type, so picking a new audio track drops the old audio override. The track's type is
+     * enabled again, as disableSubtitles turns the text type off.
      */
     override fun selectTrack(trackVideoModel: TrackVideoModel) {
         val parameters = trackSelector.buildUponParameters()
+            .setTrackTypeDisabled(trackVideoModel.trackGroup.type, false)
             .setOverrideForType(
                 TrackSelectionOverride(trackVideoModel.trackGroup, trackVideoModel.index)
             )
@@ -121,12 +123,13 @@ class EXOPlayManager(
     }
 
     /**
-     * Only removes text overrides, so subtitle selection goes back to whatever the selector's
-     * default parameters choose.
+     * Removes text overrides and turns the text type off, so the selector's defaults pick no
+     * subtitle either.
      */
     override fun disableSubtitles() {
         val parameters = trackSelector.parameters.buildUpon()
             .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
             .build()
         trackSelector.setParameters(parameters)
     }

@@ -158,6 +158,7 @@ class MainActivity : MusicServiceActivity() {
                 binding.bottomView.visibility = View.GONE
                 binding.bottomSheet.visibility = View.INVISIBLE
             } else if (dest.id == R.id.navigation_shorts) {
+                binding.bottomView.visibility = View.VISIBLE
                 binding.bottomSheet.visibility = View.INVISIBLE
             } else {
                 binding.bottomView.visibility = View.VISIBLE
@@ -419,8 +420,9 @@ class MainActivity : MusicServiceActivity() {
             Log.e("FUllTEST", "MainActivity onStop isServiceConnected: ${MusicPlayerRemote.isServiceConnected}")
             Log.e("FUllTEST", "MainActivity onStop isPlaying: ${MusicPlayerRemote.isPlaying}")
             // Playback is paused and the user is told about background play each time the activity
-            // stops while playing.
-            if (MusicPlayerRemote.isServiceConnected && MusicPlayerRemote.isPlaying) {
+            // stops while playing, unless the player is expanded, as on leaving the app.
+            if (MusicPlayerRemote.isServiceConnected && MusicPlayerRemote.isPlaying &&
+                bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
                 Log.e("FUllTEST", "MainActivity onUserLeaveHint enterPipMode")
                 MusicPlayerRemote.pause()
                 openDialogBackground()

@@ -1,9 +1,11 @@
 package com.syrenor.pure.tube.pro.premium
 
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.radio.Screens
 import com.syrenor.pure.tube.pro.ui.home.Site.text
+import com.syrenor.pure.tube.pro.util.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +43,20 @@ class PremiumJobsTest {
         assertNull(shadowOf(s.activity).nextStartedActivity)
         s.click(R.id.btn_back)
         assertEquals(R.id.navigation_notifications, s.nav.currentDestination!!.id)
+        assertEquals(View.VISIBLE, s.bottomBar)
+    }
+
+    @Test
+    fun offeredAtAStartOverTheShortsTabBackReturnsToItWithTheBottomBar() {
+        val s = Screens(R.id.navigation_shorts)
+        // a day after the last offer, the next start of the main screen offers premium again
+        PreferenceUtil.timeShowIAP = System.currentTimeMillis() - 25 * 3600 * 1000L
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(s.activity)
+        s.idle()
+        assertEquals(R.id.premiumFragment, s.nav.currentDestination!!.id)
+        assertEquals(View.GONE, s.bottomBar)
+        s.click(R.id.btn_back)
+        assertEquals(R.id.navigation_shorts, s.nav.currentDestination!!.id)
         assertEquals(View.VISIBLE, s.bottomBar)
     }
 

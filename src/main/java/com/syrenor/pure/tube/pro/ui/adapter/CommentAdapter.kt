@@ -76,6 +76,20 @@ class CommentAdapter(
                 .error(R.drawable.appstore)
                 .into(ivAvatar)
 
+            // The nested list follows this comment's stored state, so a recycled row shows neither
+            // the replies nor the open list of the comment it showed before. Replies get their own
+            // adapter with a callback that does nothing, made once per row that can have replies.
+            prLoading.visibility = View.GONE
+            rcvReplies.visibility = if (model.isShowReplies) View.VISIBLE else View.GONE
+            if (rcvReplies.adapter == null && model.repliesToken != null) {
+                rcvReplies.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
+                rcvReplies.adapter = CommentAdapter(0, "", object : CommentCallback {
+                    override fun showReplies(model: Comment) {
+                    }
+                })
+            }
+            (rcvReplies.adapter as CommentAdapter?)?.submitList(model.replies)
+
             btnReplies.setOnClickListener { view ->
                 Log.e("CommentTag", "isVisible: ${model.isShowReplies}")
 
@@ -87,10 +101,11 @@ class CommentAdapter(
                 } else {
                     model.isShowReplies = true
                     rcvReplies.visibility = View.VISIBLE
-                    prLoading.visibility = View.VISIBLE
 
-                    // fetch replies only when none are cached yet
+                    // fetch replies only when none are cached yet; the loading bar shows only
+                    // while a fetch runs
                     if (model.replies.isNullOrEmpty()){
+                        prLoading.visibility = View.VISIBLE
                         model.repliesToken?.let { repliesToken ->
                             CommentApi.getComment(repliesToken, apiUrl) {
                                     list, message->
@@ -103,25 +118,10 @@ class CommentAdapter(
                                     rcvReplies.visibility = View.VISIBLE
                                     model.replies =list
 
-                                    // An empty result is stored but builds no nested adapter.
-                                    // Because replies is still empty, a later expand requests them
-                                    // again.
+                                    // An empty result is stored and shows nothing. Because replies
+                                    // is still empty, a later expand requests them again.
                                     if (list.isNotEmpty()){
-                                        // Replies get their own adapter with a callback that does
-                                        // nothing. A new LinearLayoutManager is attached each time
-                                        // replies load.
-                                        val adapter = CommentAdapter(0, "", object
-                                            : CommentCallback{
-                                            override fun showReplies(model: Comment) {
-                                            }
-
-                                        })
-                                        rcvReplies.layoutManager = LinearLayoutManager(
-                                            itemView.context,
-                                            LinearLayoutManager.VERTICAL,
-                                            false)
-                                        rcvReplies.adapter = adapter
-                                        adapter.submitList(list)
+                                        (rcvReplies.adapter as CommentAdapter?)?.submitList(list)
                                     }
                                 }
                             }

@@ -41,11 +41,9 @@ class SearchFilterAdapter(private val onClick: (FilterYTV2) -> Unit) : ListAdapt
             }
 
             itemView.setOnClickListener {
-                // Clicking a filter that is already checked does nothing, so it cannot be
-                // unchecked from here.
-                if(!model.isCheck){
-                    onClick.invoke(model)
-                }
+                // Every tap is passed on, so a checked filter of a toggle group can be unchecked;
+                // in a single-choice group the same filter simply stays checked.
+                onClick.invoke(model)
             }
         }
     }

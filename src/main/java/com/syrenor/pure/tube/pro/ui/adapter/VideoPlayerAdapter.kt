@@ -29,7 +29,7 @@ import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 
 /**
  * type is fixed for the adapter's life, so all rows in one adapter share a layout; onClick
- * receives the tapped model, the position captured at bind time and the tapped row view.
+ * receives the tapped model, the row's position at tap time and the tapped row view.
  */
 class VideoPlayerAdapter(
     private val type: Int = 0,
@@ -99,7 +99,7 @@ class VideoPlayerAdapter(
         fun bind(model: BaseModelItem, position: Int) {
             if (model is VideoItemModel) {
                 btnMore.visibility = View.GONE
-                itemView.setOnClickListener { onClick(model, position, it) }
+                itemView.setOnClickListener { onClick(model, bindingAdapterPosition, it) }
                 tvTitle.text = model.name
                 tvBody.text = model.getBodyText()
                 // Hides the duration badge when length is empty, so a recycled row does not keep
@@ -146,11 +146,13 @@ class VideoPlayerAdapter(
                 // The tap notifies the caller first and then moves the selection: with row 2
                 // selected and row 5 tapped, pre is 2, selectedPosition becomes 5, and rows 2 and
                 // 5 are rebound so bind can recolor them.
+                // The position is read at tap time, as a new list may move the row without a
+                // rebind.
                 itemView.setOnClickListener {
-                    onClick(model, position, it)
+                    onClick(model, bindingAdapterPosition, it)
                     val pre = selectedPosition
 
-                    selectedPosition = position
+                    selectedPosition = bindingAdapterPosition
 
                     // pre is -1 when nothing was selected yet, so only the new row is refreshed.
                     if (pre >= 0) notifyItemChanged(pre)
@@ -189,9 +191,10 @@ class VideoPlayerAdapter(
                 } else {
                     tvTimeVideo.visibility = View.GONE
                 }
-                // When the model already holds a bitmap, it is shown directly and Glide is
-                // skipped.
+                // When the model already holds a bitmap, it is shown directly, after clearing any
+                // Glide load still running for the row's earlier video.
                 if (model.bitmap != null) {
+                    Glide.with(ivThumbnail).clear(ivThumbnail)
                     ivThumbnail.setImageBitmap(model.bitmap)
                 } else {
                     Glide.with(ivThumbnail)

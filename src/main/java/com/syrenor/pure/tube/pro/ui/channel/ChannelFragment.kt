@@ -73,6 +73,8 @@ class ChannelFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The kept chip adapter is detached so it holds no observer of the destroyed list.
+        binding.rcvTab.adapter = null
         _binding = null
     }
 

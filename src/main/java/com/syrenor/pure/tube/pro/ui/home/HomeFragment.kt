@@ -183,7 +183,9 @@ class HomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is cleared so the destroyed view hierarchy is not held while the fragment
-        // lives on. Any binding access after this throws.
+        // lives on. Any binding access after this throws. The kept chip adapter is detached first
+        // so it holds no observer of the destroyed list.
+        binding.rcvChip.adapter = null
         _binding = null
     }
 

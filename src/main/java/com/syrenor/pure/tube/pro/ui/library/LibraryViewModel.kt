@@ -52,8 +52,8 @@ class LibraryViewModel : ViewModel() {
             it.videoId != itemToRemove.videoId
         }
 
-        // Đăng giá trị mới
-        recentYT.postValue(updatedList)
+        // Set at once (this runs on the main thread), so a second removal reads this list
+        recentYT.value = updatedList
     }
 
     fun createPlaylist(name: String) {

@@ -101,15 +101,15 @@ class NotificationsFragment : Fragment(), SharedPreferences.OnSharedPreferenceCh
         builder.setMessage(R.string.log_out_note)
 
         builder.setPositiveButton(R.string.ok) { dialog, id ->
-            CookieManager.getInstance().removeAllCookies { aBoolean ->
+            // The callback's flag only tells whether any cookie was there to remove, so the
+            // account is cleared either way.
+            CookieManager.getInstance().removeAllCookies { _ ->
 
-                if (aBoolean) {
-                    LoginUtils.COOKIES_YOUTUBE = ""
-                    LoginUtils.SAPISIDYT = ""
-                    LoginUtils.thumAccountYT = ""
-                    LoginUtils.nameAccountYT = ""
-                    dialog.dismiss()
-                }
+                LoginUtils.COOKIES_YOUTUBE = ""
+                LoginUtils.SAPISIDYT = ""
+                LoginUtils.thumAccountYT = ""
+                LoginUtils.nameAccountYT = ""
+                dialog.dismiss()
 
             }
             // This toast shows as soon as OK is tapped, before the cookie callback has returned.

@@ -30,8 +30,9 @@ class SheetAddPlaylistViewModel: ViewModel() {
                     else onResult("1")
 
                 } catch (ex: Exception){
-                    // On failure onResult is never called, so the caller gets no answer.
+                    // A failure is reported as "ERROR_ADD", which the caller shows as failed.
                     println(ex)
+                    onResult("ERROR_ADD")
                 }
             }
         } else {

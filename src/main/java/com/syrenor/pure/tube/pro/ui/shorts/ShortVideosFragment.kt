@@ -143,7 +143,7 @@ class ShortVideosFragment : Fragment(), CallBackShortAdapter {
         val video: VideoYT? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable("videoYT", VideoYT::class.java)
         } else {
-            arguments?.getSerializable("videoYT") as VideoYT
+            arguments?.getSerializable("videoYT") as VideoYT?
         }
 
         viewModel.loadData(video)

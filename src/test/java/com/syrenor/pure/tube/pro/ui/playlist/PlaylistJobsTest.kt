@@ -52,8 +52,11 @@ class PlaylistJobsTest {
         val s = Screens(R.id.navigation_home)
         s.nav.navigate(R.id.channelFragment, bundleOf("titleChannel" to c.name, "channelId" to c.id))
         s.waitUntil("channel page") { s.text(R.id.tvDescription) == c.description }
+        val tabs = s.view<RecyclerView>(R.id.rcvTab).adapter!!
         s.rowWith(s.list, R.id.tvTitle, outdoors.title).performClick()
         s.waitUntil("playlist") { s.list.videoIds == outdoors.videos.take(5) }
+        // the channel screen, kept behind, lets go of its tab list's views
+        assertFalse(tabs.hasObservers())
         assertEquals(outdoors.title, s.text(R.id.tvTitlePL))
         assertEquals("${c.name} • ${outdoors.videos.size} videos", s.text(R.id.tvAuthor))
         s.scrollDown("every page") { s.list.videoIds == outdoors.videos }

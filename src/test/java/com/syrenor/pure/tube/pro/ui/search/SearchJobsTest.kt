@@ -75,7 +75,15 @@ class SearchJobsTest {
         val type = s.rowWith(groups, R.id.tvTitle, s.activity.getString(R.string.type)).requireViewById<RecyclerView>(R.id.recyclerView)
         s.rowWith(type, R.id.tvName, s.activity.getString(R.string.channel)).performClick()
         // the sheet's list takes the check once its diff, run off the main thread, is in
-        s.waitUntil("channel checked") { (groups.adapter as SearchFilterGroupAdapter).currentList.any { g -> g.filters.any { it.isCheck && it.label == s.activity.getString(R.string.channel) } } }
+        fun checked(label: String) = (groups.adapter as SearchFilterGroupAdapter).currentList.any { g -> g.filters.any { it.isCheck && it.label == label } }
+        s.waitUntil("channel checked") { checked(s.activity.getString(R.string.channel)) }
+        // a feature, of the group that takes several, is checked by a tap and unchecked by the next
+        val hd = s.activity.getString(R.string.HD)
+        val tapHd = { s.rowWith(s.rowWith(groups, R.id.tvTitle, s.activity.getString(R.string.features)).requireViewById(R.id.recyclerView), R.id.tvName, hd).performClick() }
+        tapHd()
+        s.waitUntil("HD checked") { checked(hd) }
+        tapHd()
+        s.waitUntil("HD unchecked") { !checked(hd) }
         sheet.requireViewById<View>(R.id.btnDone).performClick()
         s.waitUntil("channels only") { s.resultIds == listOf(trailTunes) }
     }

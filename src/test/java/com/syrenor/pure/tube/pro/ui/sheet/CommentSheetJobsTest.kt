@@ -13,6 +13,7 @@ import com.syrenor.pure.tube.pro.ui.home.Site.scrollToEnd
 import com.syrenor.pure.tube.pro.ui.home.Site.videoIds
 import localserver.Host
 import localserver.VideoSite
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +45,9 @@ class CommentSheetJobsTest {
         val replies = row.requireViewById<RecyclerView>(R.id.rcvReplies)
         s.waitUntil("replies") { replies.adapter != null && replies.texts.isNotEmpty() &&
             replies.texts == withReplies.replies.map { it.text }.take(replies.texts.size) }
+        // closed and opened again, the kept replies show with no spinner left turning
+        row.requireViewById<View>(R.id.btnReplies).performClick()
+        row.requireViewById<View>(R.id.btnReplies).performClick()
+        assertEquals(View.GONE, row.requireViewById<View>(R.id.prLoading).visibility)
     }
 }
