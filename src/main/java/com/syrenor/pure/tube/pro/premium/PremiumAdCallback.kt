@@ -19,8 +19,8 @@ class PremiumAdCallback(private val viewModel: PremiumViewModel, private val act
         viewModel.loadInterstitial(activity)
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
         setCheckShowAds(false)
         Log.e("AdsTag", "Ad failed to show fullscreen content.full_IAP_31_10")
         if (viewModel.isMusicPlaying) {
