@@ -1,6 +1,6 @@
 package com.syrenor.pure.tube.pro.api
 
-import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistId
 import com.syrenor.pure.tube.pro.util.GL_YT
 import com.syrenor.pure.tube.pro.util.HL_YT
 import com.syrenor.pure.tube.pro.util.LoginUtils
@@ -26,9 +26,9 @@ suspend fun likePlaylistToYTSuspend(
     likeParams: String
 ): String =
     withContext(Dispatchers.IO) {
-        // The target playlist id is sent with its prefix removed by removePrefixPlaylistIs, while
+        // The target playlist id is sent with its prefix removed by removePrefixPlaylistId, while
         // likeParams is inserted into the JSON as given.
-        val removePrefixPlaylist = playlistId.removePrefixPlaylistIs()
+        val removePrefixPlaylist = playlistId.removePrefixPlaylistId()
         //language=JSON
         val body =
             """

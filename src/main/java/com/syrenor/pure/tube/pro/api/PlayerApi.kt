@@ -1,6 +1,6 @@
 package com.syrenor.pure.tube.pro.api
 
-import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistId
 import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.model.VideoPlayingModel
 import com.syrenor.pure.tube.pro.util.GL_YT
@@ -34,7 +34,7 @@ object PlayerApi {
         withContext(Dispatchers.IO) {
             // The prefix is removed before the id is placed in the playlist body. The raw
             // playlistId is used nowhere else.
-            val playlistIdWithoutPrefix = playlistId.removePrefixPlaylistIs()
+            val playlistIdWithoutPrefix = playlistId.removePrefixPlaylistId()
             // A new OkHttpClient is built on every call, so no connection pool or cache is shared
             // between requests.
             val client = OkHttpClient()

@@ -8,7 +8,7 @@ import com.syrenor.pure.tube.pro.util.USER_AGENT_PC
 import com.syrenor.pure.tube.pro.util.VISITOR_DATA_YT
 import com.syrenor.pure.tube.pro.util.decodeRuns
 import com.syrenor.pure.tube.pro.util.decodePopupMessage
-import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistId
 import com.syrenor.pure.tube.pro.util.ORIGIN_YT_M
 
 import kotlinx.coroutines.Dispatchers
@@ -641,7 +641,7 @@ object PlaylistApiService {
 
     /** Takes the like off a saved playlist; the popup message, or "ERROR_ADD". */
     private fun removeLikePlaylistToYTBlock(playlistId: String, removelikeParams: String): String = try {
-        val fields = """"target": {"playlistId": "${playlistId.removePrefixPlaylistIs()}"}, "params": ${JSONObject.quote(removelikeParams)}"""
+        val fields = """"target": {"playlistId": "${playlistId.removePrefixPlaylistId()}"}, "params": ${JSONObject.quote(removelikeParams)}"""
         decodePopupMessage(JSONObject(postMWEB("like/removelike", fields, true).body.string()))
     } catch (e: Exception) {
         "ERROR_ADD"

@@ -24,4 +24,4 @@ fun randomString(length: Int): String =
     (1..length).map { RANDOM_CHARS.random() }.joinToString("")
 
 /** A browse id "VLPL..." names the playlist "PL...". */
-fun String.removePrefixPlaylistIs(): String = removePrefix("VL")
+fun String.removePrefixPlaylistId(): String = removePrefix("VL")

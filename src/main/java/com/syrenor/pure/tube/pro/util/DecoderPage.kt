@@ -6,7 +6,7 @@
 package com.syrenor.pure.tube.pro.util
 
 import com.syrenor.pure.tube.pro.database.model.PlaylistRoomModel
-import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistId
 import com.syrenor.pure.tube.pro.model.ChannelModelDetail
 import com.syrenor.pure.tube.pro.model.ChipModel
 import com.syrenor.pure.tube.pro.model.PlaylistHeaderYTModel
@@ -109,7 +109,7 @@ fun decodePlaylistPageHeaderRenderer(json: JSONObject, playlistId: String): Play
     for (action in model.decodeActions()) {
         val toggle = action.optJSONObject("toggleButtonViewModel") ?: continue
         val like = toggle.optJSONObject("likeEndpoint") ?: continue
-        if (like.optJSONObject("target")?.optString("playlistId") != playlistId.removePrefixPlaylistIs()) continue
+        if (like.optJSONObject("target")?.optString("playlistId") != playlistId.removePrefixPlaylistId()) continue
         header.stateAddPlaylist = if (toggle.optBoolean("isToggled")) 2 else 1
         header.likeParams = like.optString("likeParams")
         header.removeLikeParams = like.optString("removeLikeParams")
@@ -167,7 +167,7 @@ fun decodePlaylistAddToOptionRenderer(json: JSONObject): PlaylistRoomModel? {
     val playlistId = json.optString("playlistId")
     if (playlistId.isEmpty()) return null
     return PlaylistRoomModel(
-        playlistId.removePrefixPlaylistIs(),
+        playlistId.removePrefixPlaylistId(),
         json.decodeText("title"),
         null,
         0,

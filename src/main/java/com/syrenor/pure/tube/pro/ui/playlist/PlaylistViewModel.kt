@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrenor.pure.tube.pro.api.BrowseApi
 import com.syrenor.pure.tube.pro.api.PlaylistApiService
-import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistIs
+import com.syrenor.pure.tube.pro.extensions.removePrefixPlaylistId
 import com.syrenor.pure.tube.pro.model.PlaylistHeaderYTModel
 import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.premium.PremiumUtils
@@ -126,7 +126,7 @@ class PlaylistViewModel() : ViewModel() {
 
                         }
                     }else {
-                        val newId = id.removePrefixPlaylistIs()
+                        val newId = id.removePrefixPlaylistId()
                         // remove video playlist
                         viewModelScope.launch {
                             PlaylistApiService.removeVideoToPLYTSuspend(video.videoId, newId)
