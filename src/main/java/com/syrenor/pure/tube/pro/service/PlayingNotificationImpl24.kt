@@ -38,7 +38,7 @@ class PlayingNotificationImpl24(val context: MusicPlayerService, mediaSessionTok
 			)
 
 		val componentName = ComponentName(context, MusicPlayerService::class.java)
-		val intent = Intent("com.syrenor.pure.tube.pro.quitservice")
+		val intent = Intent(MusicPlayerService.ACTION_QUIT)
 		intent.component = componentName
 		// Tapping or swiping away the notification sends the quit action to MusicPlayerService
 		// instead of only dismissing it.
