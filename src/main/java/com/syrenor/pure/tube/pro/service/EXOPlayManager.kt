@@ -138,9 +138,7 @@ class EXOPlayManager(
      * Pitch stays at 1.0. For example, speed 1.5 plays 50% faster at the original pitch.
      */
     override fun changSpeed(speed: Float) {
-        val playbackParameters =
-            PlaybackParameters(speed, 1.0f)
-        simpleExoPlayer.playbackParameters = playbackParameters
+        simpleExoPlayer.playbackParameters = PlaybackParameters(speed, 1.0f)
     }
 
     override val speed: Float

@@ -102,8 +102,7 @@ class PlayingNotificationImpl24(val context: MusicPlayerService, mediaSessionTok
 			// The channel is created before the notification is built so that it exists when the
 			// notification is posted.
 			createNotificationChannel(context, notificationManager)
-			val mediaSessionToken = mediaSession.sessionToken
-			return PlayingNotificationImpl24(context, mediaSessionToken)
+			return PlayingNotificationImpl24(context, mediaSession.sessionToken)
 		}
 	}
 
@@ -147,9 +146,6 @@ class PlayingNotificationImpl24(val context: MusicPlayerService, mediaSessionTok
 		setContentTitle(song.name)
 		setContentText(song.channelTitle)
 		setSubText(song.getBodyText())
-
-		// Calculate the ideal album art size for the big notification image
-		val bigNotificationImageSize = context.resources.getDimensionPixelSize(R.dimen.notification_big_image_size)
 
 		// Without a bitmap on the song, the app icon is decoded and used as the large icon.
 		setLargeIcon(song.bitmap ?: BitmapFactory.decodeResource(context.resources, R.drawable.appstore))
