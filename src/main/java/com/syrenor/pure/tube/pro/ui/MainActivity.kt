@@ -541,11 +541,11 @@ class MainActivity : MusicServiceActivity() {
     }
 
 
-    fun openChannelPlayer(channelTile: String, channelId: String) {
+    fun openChannelPlayer(channelTitle: String, channelId: String) {
         // The panel collapses first so the channel screen is visible under the mini player.
         collapsePanel()
         val bundle = bundleOf(
-            "titleChannel" to channelTile,
+            "titleChannel" to channelTitle,
             "channelId" to channelId
         )
         findNavController(R.id.nav_host_fragment_activity_main).navigate(

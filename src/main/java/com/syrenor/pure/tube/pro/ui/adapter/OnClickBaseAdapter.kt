@@ -10,7 +10,7 @@ import com.syrenor.pure.tube.pro.model.VideoItemModel
 interface OnClickBaseAdapter {
     fun playShortItem(shortItem: ShortModel)
     fun playVideoItem(video: VideoItemModel)
-    fun openChannel(channelTile: String, channelId: String)
+    fun openChannel(channelTitle: String, channelId: String)
     fun openMenuVideo(video: VideoItemModel)
     fun openPlaylist(playlistId: String)
 }

@@ -192,7 +192,7 @@ class ChannelFragment : Fragment() {
                 sheetMenu.show(childFragmentManager, "SheetMenuVideo${video.videoId}")
             }
 
-            override fun openChannel(channelTile: String, channelId: String) {
+            override fun openChannel(channelTitle: String, channelId: String) {
 
             }
 

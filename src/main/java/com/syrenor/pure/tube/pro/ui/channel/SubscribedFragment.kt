@@ -135,10 +135,10 @@ class SubscribedFragment : Fragment() {
                     sheetMenuVideo.show(childFragmentManager, "SheetMenuVideo" + video.videoId)
                 }
 
-                override fun openChannel(channelTile: String, channelId: String) {
+                override fun openChannel(channelTitle: String, channelId: String) {
                     navigateWithAnimation(
                         R.id.channelFragment, bundleOf(
-                            "titleChannel" to channelTile,
+                            "titleChannel" to channelTitle,
                             "channelId" to channelId
                         )
                     )

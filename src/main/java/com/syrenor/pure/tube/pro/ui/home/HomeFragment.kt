@@ -57,8 +57,8 @@ class HomeFragment : Fragment() {
         // A new adapter is built for each view. The observer below refills it from the current
         // dataHome value.
         val adapter = VideoBaseAdapter(object : OnClickBaseAdapter {
-            override fun openChannel(channelTile: String, channelId: String) {
-                val bundle = bundleOf("titleChannel" to channelTile, "channelId" to channelId)
+            override fun openChannel(channelTitle: String, channelId: String) {
+                val bundle = bundleOf("titleChannel" to channelTitle, "channelId" to channelId)
                 navigateWithAnimation(R.id.channelFragment, bundle)
             }
 

@@ -64,7 +64,7 @@ class PlaylistFragment :
     private fun loadRcv() {
         val videoAdapter = VideoBaseAdapter(object : OnClickBaseAdapter {
 
-            override fun openChannel(channelTile: String, channelId: String) {
+            override fun openChannel(channelTitle: String, channelId: String) {
 
             }
 

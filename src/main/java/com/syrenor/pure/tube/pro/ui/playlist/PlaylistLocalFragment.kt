@@ -137,7 +137,7 @@ class PlaylistLocalFragment : Fragment() {
             override fun openPlaylist(playlistId: String) {
             }
 
-            override fun openChannel(channelTile: String, channelId: String) {
+            override fun openChannel(channelTitle: String, channelId: String) {
             }
 
             override fun playShortItem(model: ShortModel) {

@@ -57,11 +57,11 @@ class SearchFragment : Fragment() {
         // Each callback turns a tap on a result row into navigation, a bottom sheet or playback.
         // The adapter itself only reports which item was tapped.
         val adapter = VideoBaseAdapter(object :OnClickBaseAdapter{
-            override fun openChannel(channelTile: String, channelId: String) {
+            override fun openChannel(channelTitle: String, channelId: String) {
                 navigateWithAnimation(
                     R.id.channelFragment,
                     bundleOf(
-                        "titleChannel" to channelTile,
+                        "titleChannel" to channelTitle,
                         "channelId" to channelId
                     )
                 )
