@@ -300,10 +300,9 @@ class MainActivity : MusicServiceActivity() {
             if (bottomHeight != heightBottomView) {
                 heightBottomView = bottomHeight
                 val peekHeightBase = dip(R.dimen.mini_player_height)
-                val peekHeightAddBanner = bottomHeight
                 // The peek height stacks the mini player over the bottom bar, so the collapsed
                 // player sits just above it.
-                bottomSheetBehavior.peekHeight = (peekHeightBase + peekHeightAddBanner)
+                bottomSheetBehavior.peekHeight = (peekHeightBase + bottomHeight)
                 Log.e("FUllTEST", "MainActivity post")
 
                 setUpNavHostFragment()
@@ -334,8 +333,7 @@ class MainActivity : MusicServiceActivity() {
     private fun setUpNavHostFragment(isShowBottom: Boolean = true) {
         Log.e("FUllTEST", "MainActivity setUpNavHostFragment: $isShowBottom")
         val navHostView = findViewById<View>(R.id.nav_host_fragment_activity_main)
-        val lp = navHostView.layoutParams
-        val mlp = lp as ViewGroup.MarginLayoutParams
+        val mlp = navHostView.layoutParams as ViewGroup.MarginLayoutParams
         if (isShowBottom) {
             // With the bottom bar shown, the content ends above the bar's measured height plus a
             // fixed gap; when the bar is hidden, only the bottom_time margin is kept.
