@@ -65,24 +65,23 @@ class SplashViewModel : ViewModel() {
                     }
                     return
                 }
-                var vkt = ""
+                var visitorData = ""
                 try {
-                    val indk = content.indexOf("visitorData")
-                    if (indk != -1) {
+                    val keyIndex = content.indexOf("visitorData")
+                    if (keyIndex != -1) {
                         // The window is capped at the body length, so a "visitorData" key near the
                         // end of the page still gives a valid substring instead of throwing.
-                        val indk1 = (indk + 1000).coerceAtMost(content.length)
-                        val dataString = content.substring(indk, indk1)
-                        val offset = dataString.indexOf(":")
-                        val offset1: Int = dataString.indexOf(",")
+                        val windowEnd = (keyIndex + 1000).coerceAtMost(content.length)
+                        val dataString = content.substring(keyIndex, windowEnd)
+                        val colonIndex = dataString.indexOf(":")
+                        val commaIndex: Int = dataString.indexOf(",")
                         // The value is taken from the first colon to the first comma after the
-                        // key; if the comma comes first or either is missing, vkt stays empty and
-                        // the previous VISITOR_DATA_YT is kept.
-                        if (offset != -1 && offset1 != -1 && offset < offset1) {
-                            val data = dataString
-                                .substring(offset + 1, offset1)
+                        // key; if the comma comes first or either is missing, visitorData stays
+                        // empty and the previous VISITOR_DATA_YT is kept.
+                        if (colonIndex != -1 && commaIndex != -1 && colonIndex < commaIndex) {
+                            visitorData = dataString
+                                .substring(colonIndex + 1, commaIndex)
                                 .replace(":", "").replace("\"", "")
-                            vkt = data
                         }
                     }
                 } catch (e: Exception) {
@@ -91,8 +90,8 @@ class SplashViewModel : ViewModel() {
                 // The result is applied on the UI thread, and the remote-config step runs whether
                 // or not a value was found, so splash never stalls on this request.
                 runOnUiThread {
-                    if (vkt.isNotEmpty()) {
-                        VISITOR_DATA_YT = vkt
+                    if (visitorData.isNotEmpty()) {
+                        VISITOR_DATA_YT = visitorData
                     }
                     getFirebaseRemoteData(activity)
                 }
@@ -105,9 +104,9 @@ class SplashViewModel : ViewModel() {
     /**
      * Any value other than 0 selects GOOGLE, so a missing AdsChoice key, read as 0, gives NO_ADS.
      */
-    private fun decoderAdsChoice(toInt: Int) {
-        Log.e("SplashViewModel", "decoderAdsChoice toInt: $toInt")
-        when (toInt) {
+    private fun decoderAdsChoice(choice: Int) {
+        Log.e("SplashViewModel", "decoderAdsChoice choice: $choice")
+        when (choice) {
             0 -> setStateAdsChoice(AdsChoice.NO_ADS)
             1 -> setStateAdsChoice(AdsChoice.GOOGLE)
             else -> setStateAdsChoice(AdsChoice.GOOGLE)
@@ -134,9 +133,9 @@ class SplashViewModel : ViewModel() {
 
     private fun getSettingApi(){
         viewModelScope.launch {
-            val dt =  SettingApiService.getLangueAnLocationSuspend()
-            dt.language?.let { language.postValue(it) }
-            dt.location?.let { region.postValue(it) }
+            val settings =  SettingApiService.getLangueAnLocationSuspend()
+            settings.language?.let { language.postValue(it) }
+            settings.location?.let { region.postValue(it) }
         }
 
     }
