@@ -31,9 +31,9 @@ abstract class MusicServiceActivity : AppCompatActivity(), IMusicServiceEventLis
     private val mMusicServiceEventListeners = ArrayList<IMusicServiceEventListener>()
     private var serviceToken: MusicPlayerRemote.ServiceToken? = null
 
-    fun addMusicServiceEventListener(listenerI: IMusicServiceEventListener?) {
-        if (listenerI != null) {
-            mMusicServiceEventListeners.add(listenerI)
+    fun addMusicServiceEventListener(listener: IMusicServiceEventListener?) {
+        if (listener != null) {
+            mMusicServiceEventListeners.add(listener)
         }
     }
 
@@ -95,9 +95,9 @@ abstract class MusicServiceActivity : AppCompatActivity(), IMusicServiceEventLis
      * Null is ignored, and ArrayList.remove drops only the first matching entry, so a listener
      * added twice needs two removals.
      */
-    fun removeMusicServiceEventListener(listenerI: IMusicServiceEventListener?) {
-        if (listenerI != null) {
-            mMusicServiceEventListeners.remove(listenerI)
+    fun removeMusicServiceEventListener(listener: IMusicServiceEventListener?) {
+        if (listener != null) {
+            mMusicServiceEventListeners.remove(listener)
         }
     }
 }
