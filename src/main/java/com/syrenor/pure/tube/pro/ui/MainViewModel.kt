@@ -26,8 +26,7 @@ class MainViewModel : ViewModel() {
 			return
 		}
 		viewModelScope.launch(Dispatchers.IO) {
-			// 1999 is the id of the history playlist
-			val historyPlaylist = repository.getPlaylist(1999L)
+			val historyPlaylist = repository.getPlaylist(AppDatabase.HISTORY_PLAYLIST)
 
 			// The first item of the history list counts as the latest one, so the code relies on
 			// history being stored newest first.

@@ -134,10 +134,10 @@ class LibraryViewModel : ViewModel() {
 
             2 -> {
                 viewModelScope.launch {
-                    // 1999L is the local playlist holding recently played items
+                    // The history playlist holds the recently played items
                     repository
                         .removeMusicFromPlaylist(
-                            1999L,
+                            AppDatabase.HISTORY_PLAYLIST,
                             video.videoId
                         )
 
@@ -154,7 +154,7 @@ class LibraryViewModel : ViewModel() {
             val allPlaylist =
                 repository
                     .getAllPlaylists()
-                    .filter { it.id != 1999L && it.id != 9999L }
+                    .filter { it.id != AppDatabase.HISTORY_PLAYLIST && it.id != AppDatabase.FAVORITE_PLAYLIST }
                     .map { it.toPlaylistRoom() }
 
             playlistLocal.postValue(allPlaylist)
@@ -195,7 +195,7 @@ class LibraryViewModel : ViewModel() {
         viewModelScope
             .launch {
                 val allRecentItem =
-                    repository.getPlaylist(1999L)
+                    repository.getPlaylist(AppDatabase.HISTORY_PLAYLIST)
                         ?.musicList
                         ?.take(20)
                         ?.map { it.toVideo() }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.ads.AdsManager
+import com.syrenor.pure.tube.pro.database.AppDatabase
 import com.syrenor.pure.tube.pro.databinding.FragmentPlaylistLocalBinding
 import com.syrenor.pure.tube.pro.model.ShortModel
 import com.syrenor.pure.tube.pro.model.VideoItemModel
@@ -162,7 +163,7 @@ class PlaylistLocalFragment : Fragment() {
                 binding.llEmptyPlaylist.visibility = View.GONE
                 binding.nestedScrollView.visibility = View.VISIBLE
                 val name =
-                    if (it.id == 1999L) this@PlaylistLocalFragment.getString(R.string.history) else it.name
+                    if (it.id == AppDatabase.HISTORY_PLAYLIST) this@PlaylistLocalFragment.getString(R.string.history) else it.name
                 binding.tvTitle.text = name
                 binding.tvTitlePL.text = name
 

@@ -38,7 +38,7 @@ class PlaylistLocalViewModel : ViewModel() {
         viewModelScope.launch {
             repository.updatePlaylist(playlistData.copy(musicList = emptyList()))
             // Reload the history playlist after clearing it
-            getPlaylistLocal(1999)
+            getPlaylistLocal(AppDatabase.HISTORY_PLAYLIST)
         }
     }
 

@@ -68,8 +68,8 @@ class SheetAddPlaylistViewModel: ViewModel() {
 
             // Remote playlists come first in the list, followed by local ones.
             data.addAll(PlaylistApiService.getAddToPlaylist(video.videoId))
-            // Local playlists, leaving out the one with id 1999
-            data.addAll(repository.getAllPlaylists().filter { it.id != 1999L }.map { it.toPlaylistRoom() })
+            // Local playlists, leaving out the history playlist
+            data.addAll(repository.getAllPlaylists().filter { it.id != AppDatabase.HISTORY_PLAYLIST }.map { it.toPlaylistRoom() })
             // Each refresh replaces the whole list rather than merging with the previous value.
             playlistAdd.postValue(data)
         }
