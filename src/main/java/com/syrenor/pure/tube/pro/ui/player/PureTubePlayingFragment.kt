@@ -43,6 +43,7 @@ import com.syrenor.pure.tube.pro.model.StateVideo
 import com.syrenor.pure.tube.pro.model.VideoItemModel
 import com.syrenor.pure.tube.pro.radio.view.sheet.SheetRadioPlaying
 import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
+import com.syrenor.pure.tube.pro.service.MusicPlayerService
 import com.syrenor.pure.tube.pro.service.TrackVideoModel
 import com.syrenor.pure.tube.pro.ui.MainActivity
 import com.syrenor.pure.tube.pro.ui.adapter.VideoPlayerAdapter
@@ -1101,23 +1102,23 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             )
             // The service broadcasts state as strings; unknown values are ignored.
             when (it) {
-                "com.syrenor.pure.tube.pro.video.state.ready" -> {
+                MusicPlayerService.VIDEO_STATE_READY -> {
                     showLoading(false)
                 }
-                "com.syrenor.pure.tube.pro.video.state.buffering" -> {
+                MusicPlayerService.VIDEO_STATE_BUFFERING -> {
                     showLoading(true)
                 }
-                "com.syrenor.pure.tube.pro.video.state.play.ready" -> {
+                MusicPlayerService.VIDEO_STATE_PLAY_READY -> {
                     updatePlayPauseDrawableState()
                     setUpTimeAlarm()
                 }
-                "com.syrenor.pure.tube.pro.update.video.view" -> {
+                MusicPlayerService.UPDATE_VIDEO_VIEW -> {
                     updateUIView()
                 }
-                "com.syrenor.pure.tube.pro.update.load.more" -> {
+                MusicPlayerService.UPDATE_LOAD_MORE -> {
                     updateLoadMore()
                 }
-                "com.syrenor.pure.tube.pro.video.state.track.change" -> {
+                MusicPlayerService.VIDEO_STATE_TRACK_CHANGE -> {
                     setUpTextViewController()
                 }
             }
