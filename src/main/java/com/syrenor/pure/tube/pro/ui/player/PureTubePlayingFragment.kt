@@ -219,16 +219,16 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         }
 
         binding.seeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progres: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     Log.e(
                         "MusicServiceActivity",
-                        "PureTubePlayingFragment setOnSeekBarChangeListener.onProgressChanged: $progres"
+                        "PureTubePlayingFragment setOnSeekBarChangeListener.onProgressChanged: $progress"
                     )
                     // The preview text is updated only for user drags; programmatic progress
                     // updates from the progress helper must not overwrite it.
                     binding.tvTimeSeek.text =
-                        MusicUtil.getReadableDurationString(progres.toLong())
+                        MusicUtil.getReadableDurationString(progress.toLong())
                 }
             }
 
@@ -421,8 +421,8 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             // Returns false only when there are no subtitles, so the caller leaves the caption
             // state unchanged.
             if (!isCaption) {
-                val mediaItem = listSubtitle[0]
-                MusicPlayerRemote.selectTrack(mediaItem)
+                val subtitle = listSubtitle[0]
+                MusicPlayerRemote.selectTrack(subtitle)
             } else {
                 MusicPlayerRemote.disableSubtitles()
             }
@@ -597,7 +597,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         bottomSheetDialog.show()
     }
 
-    private fun openTrackSelectionDialog(trackTypeAudio: Int) {
+    private fun openTrackSelectionDialog(trackType: Int) {
         // Guards against stacking several track dialogs from quick taps; the flag is cleared only
         // by the dismiss callback.
         if (isShowingTrackSelectionDialog) {
@@ -612,7 +612,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
             // tracks never leaves it stuck true.
             if (TrackSelectionDialog.willHaveContent(exoPlayer)) {
                 isShowingTrackSelectionDialog = true
-                TrackSelectionDialog.createForPlayer(exoPlayer, trackTypeAudio) { _ ->
+                TrackSelectionDialog.createForPlayer(exoPlayer, trackType) { _ ->
                     // Reset the flag when the dialog is dismissed
                     isShowingTrackSelectionDialog = false
                 }.show(childFragmentManager, /* tag= */ null)
@@ -821,29 +821,29 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         }
         // Width 0 with start/end constraints plus a 16:9 ratio makes the player fill the width and
         // derive its height; e.g. 1080 px wide gives 608 px tall.
-        val constraintLayout = ConstraintLayout.LayoutParams(0, 0)
-        constraintLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-        constraintLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-        constraintLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-        constraintLayout.dimensionRatio = "16:9"
-        binding.framePlayer.layoutParams = constraintLayout
-        val seerBar =
+        val playerParams = ConstraintLayout.LayoutParams(0, 0)
+        playerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        playerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        playerParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        playerParams.dimensionRatio = "16:9"
+        binding.framePlayer.layoutParams = playerParams
+        val seekBarParams =
             binding.seeBar.layoutParams as ConstraintLayout.LayoutParams
-        seerBar.topMargin = dip(R.dimen.bottom_seer)
-        binding.seeBar.layoutParams = seerBar
-        val llBotbar =
+        seekBarParams.topMargin = dip(R.dimen.bottom_seer)
+        binding.seeBar.layoutParams = seekBarParams
+        val bottomBarParams =
             binding.llBottomCtl.layoutParams as ConstraintLayout.LayoutParams
-        llBotbar.bottomMargin = dip(R.dimen.bottom_time)
-        binding.llBottomCtl.layoutParams = llBotbar
+        bottomBarParams.bottomMargin = dip(R.dimen.bottom_time)
+        binding.llBottomCtl.layoutParams = bottomBarParams
     }
 
     private fun setUpVideoFull() {
         binding.llPlaylistDown.isVisible = false
         binding.llPlaylist.isVisible = false
-        val seerBar =
+        val seekBarParams =
             binding.seeBar.layoutParams as ConstraintLayout.LayoutParams
-        seerBar.topMargin = dip(R.dimen.bottom_seer_full)
-        binding.seeBar.layoutParams = seerBar
+        seekBarParams.topMargin = dip(R.dimen.bottom_seer_full)
+        binding.seeBar.layoutParams = seekBarParams
         // Portrait full mode uses the larger screen side as height, landscape uses the smaller;
         // e.g. on 1080x2400 that is 2400 and 1080.
         val height =
@@ -853,18 +853,18 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                 min(getSizeHeightApp(), getSizeWidthApp())
             }
 
-        val constraintLayout = ConstraintLayout.LayoutParams(0, height)
-        constraintLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-        constraintLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-        constraintLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        val playerParams = ConstraintLayout.LayoutParams(0, height)
+        playerParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        playerParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        playerParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         // The ratio must be cleared, otherwise the 16:9 constraint from setUPNoFull would override
         // the explicit height.
-        constraintLayout.dimensionRatio = null
-        binding.framePlayer.layoutParams = constraintLayout
-        val llBotbar =
+        playerParams.dimensionRatio = null
+        binding.framePlayer.layoutParams = playerParams
+        val bottomBarParams =
             binding.llBottomCtl.layoutParams as ConstraintLayout.LayoutParams
-        llBotbar.bottomMargin = dip(R.dimen.bottom_time_full)
-        binding.llBottomCtl.layoutParams = llBotbar
+        bottomBarParams.bottomMargin = dip(R.dimen.bottom_time_full)
+        binding.llBottomCtl.layoutParams = bottomBarParams
     }
 
     private fun setUpAutoPlay() {

@@ -29,7 +29,7 @@ class SheetSleepTimeListener(
     }
     // The label uses the same sentinels: 999 gives end-of-track, -1 gives off, and any other
     // value, such as 15, gives the imported sleepTime value plus "minutes", not the time argument.
-    val count =
+    val label =
       when {
         time != -1 -> {
           when {
@@ -46,6 +46,6 @@ class SheetSleepTimeListener(
         }
       }
     
-   settingView.tvClock.text =count
+   settingView.tvClock.text =label
   }
 }
