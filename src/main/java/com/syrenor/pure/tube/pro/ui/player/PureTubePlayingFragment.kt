@@ -549,8 +549,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
         bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             ?.let { BottomSheetBehavior.from(it) }
             ?.apply {
-                val heightPeet = dip(R.dimen.height_setting)
-                peekHeight = heightPeet
+                peekHeight = dip(R.dimen.height_setting)
             }
         // The settings sheet is dismissed before opening a track dialog so two sheets are not
         // stacked.
