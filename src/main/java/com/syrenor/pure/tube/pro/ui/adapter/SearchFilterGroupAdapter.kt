@@ -14,7 +14,7 @@ class SearchFilterGroupAdapter(private val onClick: (SearchFilterGroupV2, Int, V
     SearchFilterGroupDiffCallback
 ) {
     // selectType 0 keeps only the clicked filter checked; otherwise the clicked filter is toggled
-    private fun clickFilerItem(groupTitle : String, filterTitle : String, selectType : Int){
+    private fun clickFilterItem(groupTitle : String, filterTitle : String, selectType : Int){
         // A new list of copied groups is submitted instead of mutating items, so the diff sees the
         // change. Groups match by title and filters by label, so a duplicate title or label
         // changes every match. For example, with selectType 0 and filters A (checked) and B,
@@ -60,7 +60,7 @@ class SearchFilterGroupAdapter(private val onClick: (SearchFilterGroupV2, Int, V
 
             // A fresh child adapter is created on each bind. Its callback captures this group's
             // title and selectType, and check marks come from model.filters as last submitted.
-            val adapter = SearchFilterAdapter { item -> clickFilerItem(model.title, item.label, model.selectType) }
+            val adapter = SearchFilterAdapter { item -> clickFilterItem(model.title, item.label, model.selectType) }
             recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
             adapter.submitList(model.filters)

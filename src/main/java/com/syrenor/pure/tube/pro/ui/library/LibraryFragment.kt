@@ -163,7 +163,7 @@ class LibraryFragment : Fragment() {
     private fun initRcvPlaylistLocal() {
         // The fetch is started before the observer is attached; the LiveData keeps the latest
         // value, so a result that arrives first is still delivered.
-        viewModel.getALlPlaylistLocal()
+        viewModel.getAllPlaylistLocal()
         val adapter = PlaylistLocalAdapter { item, position ->
             if (position == 999) {
                 openAlertPlaylistMenu(item)

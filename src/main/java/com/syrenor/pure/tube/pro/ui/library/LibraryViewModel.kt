@@ -60,7 +60,7 @@ class LibraryViewModel : ViewModel() {
         viewModelScope.launch {
             repository.insertPlaylist(PlaylistData(name = name))
             // Reloads after the insert in the same coroutine, so the new playlist is included.
-            getALlPlaylistLocal()
+            getAllPlaylistLocal()
         }
     }
 
@@ -82,7 +82,7 @@ class LibraryViewModel : ViewModel() {
                 }
 
                 try {
-                    getALlPlaylistLocal()
+                    getAllPlaylistLocal()
                 } catch (e: Exception) {
                     println(e)
 
@@ -107,7 +107,7 @@ class LibraryViewModel : ViewModel() {
                 }
 
                 try {
-                    getALlPlaylistLocal()
+                    getAllPlaylistLocal()
                 } catch (e: Exception) {
                     println(e)
                 }
@@ -148,7 +148,7 @@ class LibraryViewModel : ViewModel() {
 
     }
 
-    fun getALlPlaylistLocal() {
+    fun getAllPlaylistLocal() {
         viewModelScope.launch {
             // Hide the reserved system playlists from the user's list
             val allPlaylist =

@@ -165,7 +165,7 @@ class NotificationsFragment : Fragment(), SharedPreferences.OnSharedPreferenceCh
         binding.tvLocation.text = getCountryNameFromCode(GL_YT)
         // The labels come from the stored codes straight away, while the selectable lists are
         // loaded in the background for the language and location buttons.
-        viewModel.getLangueAnLocation()
+        viewModel.getLanguageAndLocation()
     }
 
     private fun setUPLogin(){

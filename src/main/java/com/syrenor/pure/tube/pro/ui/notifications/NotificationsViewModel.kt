@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the language and region lists for the settings pickers. Both stay null until
- * getLangueAnLocation succeeds.
+ * getLanguageAndLocation succeeds.
  */
 class NotificationsViewModel : ViewModel() {
 
@@ -23,7 +23,7 @@ class NotificationsViewModel : ViewModel() {
     val region = MutableLiveData<ListLocModel?>(null)
     val language = MutableLiveData<ListLocModel?>(null)
 
-    fun getLangueAnLocation() {
+    fun getLanguageAndLocation() {
         // The request runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             val result = SettingApiService.getLangueAnLocationSuspend()
