@@ -107,10 +107,10 @@ class SubscribedFragment : Fragment() {
 
                 override fun playShortItem(short: ShortModel) {
                     // A short with no video is ignored, so nothing happens on tap.
-                    val musicView = short.video ?: return
+                    val video = short.video ?: return
                     navigateWithAnimation(
                         R.id.shortVideosFragment, bundleOf(
-                            "videoYT" to musicView
+                            "videoYT" to video
                         )
                     )
                 }

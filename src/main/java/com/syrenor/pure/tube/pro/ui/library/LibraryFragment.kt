@@ -355,13 +355,13 @@ class LibraryFragment : Fragment() {
     }
 
     private fun openAlertPlaylistMenu(playlist: PlaylistRoomModel) {
-        val arrayAdapter = listOf(
+        val menuItems = listOf(
             getString(R.string.rename_playlist),
             getString(R.string.delete_playlist)
         )
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.playlist) + ": ${playlist.name}")
-            .setItems(arrayAdapter.toTypedArray()) { dialog: DialogInterface, which: Int ->
+            .setItems(menuItems.toTypedArray()) { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
                 // Indices follow the order of the list above: 0 is rename and 1 is delete.
                 when (which) {

@@ -43,11 +43,11 @@ class LoginYoutubeFragment : Fragment() {
             val arrCookie = cookies.split(";").dropLastWhile {
                 it.isEmpty()
             }.toTypedArray()
-            for (it1 in arrCookie) {
+            for (cookie in arrCookie) {
                 // Any piece whose text contains SAPISID matches, and the break keeps only the
                 // first one.
-                if (it1.contains("SAPISID")) {
-                    val arr = it1.split("=").dropLastWhile {
+                if (cookie.contains("SAPISID")) {
+                    val arr = cookie.split("=").dropLastWhile {
                         it.isEmpty()
                     }.toTypedArray()
                     try {

@@ -73,9 +73,9 @@ class SheetAppIntro : BottomSheetDialogFragment() {
                 .into(binding.ivThumbnail)
 
             // Only the first callback argument is used; its action goes to the listener.
-            val adapterData = ButtonIntroAdapter { playlist, _, _ ->
+            val adapterData = ButtonIntroAdapter { button, _, _ ->
                 this@SheetAppIntro.dismiss()
-                dataPassListener?.onDataPass(playlist.action)
+                dataPassListener?.onDataPass(button.action)
             }
             binding.rcvButton.apply {
                 layoutManager = LinearLayoutManager(this@SheetAppIntro.context, LinearLayoutManager.VERTICAL, false)

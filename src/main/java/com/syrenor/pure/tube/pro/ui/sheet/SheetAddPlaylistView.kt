@@ -33,11 +33,11 @@ class SheetAddPlaylistView : BottomSheetDialogFragment() {
             .setTitle(R.string.create_playlist)
             .setView(input)
             .setPositiveButton(R.string.ok) { _, _ ->
-                val string = input.text.toString()
+                val name = input.text.toString()
                 // A blank or whitespace-only name creates nothing and only shows a toast. The
                 // dialog still closes after the positive button.
-                if (string.isNotBlank()) {
-                    viewModel.createPlaylist(string, video, state)
+                if (name.isNotBlank()) {
+                    viewModel.createPlaylist(name, video, state)
                 } else {
                     showToast((R.string.please_enter_your_name))
                 }
