@@ -60,8 +60,7 @@ class LibraryFragment : Fragment() {
             container,
             false
         )
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

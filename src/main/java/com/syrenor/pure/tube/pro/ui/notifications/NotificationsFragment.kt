@@ -52,8 +52,7 @@ class NotificationsFragment : Fragment(), SharedPreferences.OnSharedPreferenceCh
     ): View {
         sendTracking("AccountScreen")
         _binding = FragmentNotificationsBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

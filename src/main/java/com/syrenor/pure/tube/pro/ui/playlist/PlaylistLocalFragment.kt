@@ -80,7 +80,6 @@ class PlaylistLocalFragment : Fragment() {
 
 
     private fun playAllPlaylist(videoPlaying: VideoItemModel?, isRandom: Boolean = false ) {
-        val playlistId = this.playlistId
         var videoStart: VideoItemModel? = null
 
         // Nothing plays until the view model has published a playlist with at least one item; a

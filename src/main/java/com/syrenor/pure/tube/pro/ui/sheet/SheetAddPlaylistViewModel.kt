@@ -46,8 +46,6 @@ class SheetAddPlaylistViewModel: ViewModel() {
 
     fun createPlaylist(name: String, video: VideoItemModel, state: Int) {
         if (state == 0) {
-            val timeStamp = System.currentTimeMillis()
-
             viewModelScope.launch {
                 repository.insertPlaylist(PlaylistData(name = name))
                 // Runs after the insert in the same coroutine, so the refreshed list already holds
