@@ -107,10 +107,10 @@ class SubscribedFragment : Fragment() {
 
                 override fun playShortItem(short: ShortModel) {
                     // A short with no video is ignored, so nothing happens on tap.
-                    val musicView = short.video ?: return
+                    val video = short.video ?: return
                     navigateWithAnimation(
                         R.id.shortVideosFragment, bundleOf(
-                            "videoYT" to musicView
+                            "videoYT" to video
                         )
                     )
                 }
@@ -135,10 +135,10 @@ class SubscribedFragment : Fragment() {
                     sheetMenuVideo.show(childFragmentManager, "SheetMenuVideo" + video.videoId)
                 }
 
-                override fun openChannel(channelTile: String, channelId: String) {
+                override fun openChannel(channelTitle: String, channelId: String) {
                     navigateWithAnimation(
                         R.id.channelFragment, bundleOf(
-                            "titleChannel" to channelTile,
+                            "titleChannel" to channelTitle,
                             "channelId" to channelId
                         )
                     )

@@ -60,8 +60,7 @@ class LibraryFragment : Fragment() {
             container,
             false
         )
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -163,7 +162,7 @@ class LibraryFragment : Fragment() {
     private fun initRcvPlaylistLocal() {
         // The fetch is started before the observer is attached; the LiveData keeps the latest
         // value, so a result that arrives first is still delivered.
-        viewModel.getALlPlaylistLocal()
+        viewModel.getAllPlaylistLocal()
         val adapter = PlaylistLocalAdapter { item, position ->
             if (position == 999) {
                 openAlertPlaylistMenu(item)
@@ -355,13 +354,13 @@ class LibraryFragment : Fragment() {
     }
 
     private fun openAlertPlaylistMenu(playlist: PlaylistRoomModel) {
-        val arrayAdapter = listOf(
+        val menuItems = listOf(
             getString(R.string.rename_playlist),
             getString(R.string.delete_playlist)
         )
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.playlist) + ": ${playlist.name}")
-            .setItems(arrayAdapter.toTypedArray()) { dialog: DialogInterface, which: Int ->
+            .setItems(menuItems.toTypedArray()) { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
                 // Indices follow the order of the list above: 0 is rename and 1 is delete.
                 when (which) {

@@ -52,8 +52,7 @@ class NotificationsFragment : Fragment(), SharedPreferences.OnSharedPreferenceCh
     ): View {
         sendTracking("AccountScreen")
         _binding = FragmentNotificationsBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -165,7 +164,7 @@ class NotificationsFragment : Fragment(), SharedPreferences.OnSharedPreferenceCh
         binding.tvLocation.text = getCountryNameFromCode(GL_YT)
         // The labels come from the stored codes straight away, while the selectable lists are
         // loaded in the background for the language and location buttons.
-        viewModel.getLangueAnLocation()
+        viewModel.getLanguageAndLocation()
     }
 
     private fun setUPLogin(){

@@ -46,8 +46,6 @@ class SheetAddPlaylistViewModel: ViewModel() {
 
     fun createPlaylist(name: String, video: VideoItemModel, state: Int) {
         if (state == 0) {
-            val timeStamp = System.currentTimeMillis()
-
             viewModelScope.launch {
                 repository.insertPlaylist(PlaylistData(name = name))
                 // Runs after the insert in the same coroutine, so the refreshed list already holds
@@ -68,8 +66,8 @@ class SheetAddPlaylistViewModel: ViewModel() {
 
             // Remote playlists come first in the list, followed by local ones.
             data.addAll(PlaylistApiService.getAddToPlaylist(video.videoId))
-            // Local playlists, leaving out the one with id 1999
-            data.addAll(repository.getAllPlaylists().filter { it.id != 1999L }.map { it.toPlaylistRoom() })
+            // Local playlists, leaving out the history playlist
+            data.addAll(repository.getAllPlaylists().filter { it.id != AppDatabase.HISTORY_PLAYLIST }.map { it.toPlaylistRoom() })
             // Each refresh replaces the whole list rather than merging with the previous value.
             playlistAdd.postValue(data)
         }
