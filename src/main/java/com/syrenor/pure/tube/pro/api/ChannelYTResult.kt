@@ -10,7 +10,7 @@ import com.syrenor.pure.tube.pro.model.ChipModel
 import com.syrenor.pure.tube.pro.model.SubButtonModel
 
 data class ChannelYTResult(
-    val chanelDetail: ChannelModelDetail?,
+    val channelDetail: ChannelModelDetail?,
     val listChip: List<ChipModel>,
     val listBase: List<BaseModelItem>,
     val subButton: SubButtonModel?

@@ -20,10 +20,10 @@ suspend fun createPlaylistSuspend(
     title: String
 ): String =
     withContext(Dispatchers.IO) {
-        // The JSON payload comes from PlaylistApiService.cratePlaylistParam, so the video id and
+        // The JSON payload comes from PlaylistApiService.createPlaylistParam, so the video id and
         // title are placed there, not here.
         val body =
-            PlaylistApiService.cratePlaylistParam(videoId, title)
+            PlaylistApiService.createPlaylistParam(videoId, title)
                 .toRequestBody("application/json".toMediaType())
         // A new OkHttpClient is built on each call, so no connection pool or cache is shared with
         // other requests.

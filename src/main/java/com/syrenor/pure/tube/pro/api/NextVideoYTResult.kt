@@ -12,6 +12,6 @@ data class NextVideoYTResult(
     val token: String?,
     val playlistItems: List<VideoItemModel>,
     val playlistToken: String?,
-    val videoParsMentModel: VideoPlayingModel?,
+    val videoPlayingModel: VideoPlayingModel?,
     val playlistTitle: String?
 )

@@ -302,7 +302,7 @@ object PlayerApi {
             var playlistToken: String? = null
             var playlistTitle: String? = null
 
-            var videoParsMentModel : VideoPlayingModel? = null
+            var videoPlayingModel : VideoPlayingModel? = null
 
             try {
                 val response = client.newCall(request).execute()
@@ -344,7 +344,7 @@ object PlayerApi {
                             }
                             val slimVideoMetadataSectionRendererJson = json.getJSONObject(i).optJSONObject("slimVideoMetadataSectionRenderer")
                             slimVideoMetadataSectionRendererJson?.let {json ->
-                                videoParsMentModel = decodeSlimVideoMetadataSectionRenderer(json)
+                                videoPlayingModel = decodeSlimVideoMetadataSectionRenderer(json)
                             }
                         }
                     }
@@ -352,7 +352,7 @@ object PlayerApi {
                 // Engagement panels carry the comment continuation and the full description
                 val engagementPanelsJson = json.optJSONArray("engagementPanels")
                 // Panels are read after contents, even though they sit at the top level of the
-                // JSON. Moving this block earlier would leave videoParsMentModel null, and every
+                // JSON. Moving this block earlier would leave videoPlayingModel null, and every
                 // comment and description value would be discarded.
                 engagementPanelsJson?.let { engagementPanelsJson->
                     for(i in 0 until engagementPanelsJson.length()){
@@ -384,10 +384,10 @@ object PlayerApi {
                                                                     // when the slim metadata section produced a model
                                                                     // earlier in this same response. If no
                                                                     // slimVideoMetadataSectionRenderer was seen,
-                                                                    // videoParsMentModel is null and these values are
+                                                                    // videoPlayingModel is null and these values are
                                                                     // dropped. This relies on contents being parsed
                                                                     // before engagementPanels.
-                                                                    videoParsMentModel?.commentToken = it
+                                                                    videoPlayingModel?.commentToken = it
                                                                 }
                                                             }
                                                             val commandMetadataJson = continuationEndpointJson.optJSONObject("commandMetadata")
@@ -395,7 +395,7 @@ object PlayerApi {
                                                                 val webCommandMetadataJson = commandMetadataJson.optJSONObject("webCommandMetadata")
                                                                 webCommandMetadataJson?.let { webCommandMetadataJson ->
                                                                     webCommandMetadataJson.optString("apiUrl")?.let {
-                                                                        videoParsMentModel?.commentApiUrl = it
+                                                                        videoPlayingModel?.commentApiUrl = it
                                                                     }
                                                                 }
                                                             }
@@ -425,7 +425,7 @@ object PlayerApi {
                                                 // later panel item without content overwrites an
                                                 // earlier description with "".
                                                 attributedDescriptionBodyText.optString("content")?.let {string->
-                                                    videoParsMentModel?.attributedDescriptionText = string
+                                                    videoPlayingModel?.attributedDescriptionText = string
                                                 }
                                             }
                                         }
@@ -440,19 +440,19 @@ object PlayerApi {
                // here. The caller then gets whatever was collected before the throw, which can be
                // empty lists and null tokens. Playlist data filled in before a later parse failure
                // is still returned.
-               return@withContext NextVideoYTResult(nextVideoItems , token ,playlistItems,playlistToken,videoParsMentModel,playlistTitle )
+               return@withContext NextVideoYTResult(nextVideoItems , token ,playlistItems,playlistToken,videoPlayingModel,playlistTitle )
             }
             // This is the normal return. It has the same shape as the failure path, so callers
             // cannot tell a failed request from an empty response.
-            return@withContext NextVideoYTResult(nextVideoItems , token ,playlistItems,playlistToken,videoParsMentModel ,playlistTitle)
+            return@withContext NextVideoYTResult(nextVideoItems , token ,playlistItems,playlistToken,videoPlayingModel ,playlistTitle)
         }
     /**
-     * This delegates to getNextVideoMoreApiSuspend2 on the IO dispatcher. Its blocking and error
+     * This delegates to loadNextVideoMore on the IO dispatcher. Its blocking and error
      * behaviour come from that function.
      */
     suspend fun getNextVideoMoreApiSuspend(continuation : String): VideoYTResult =
         withContext(Dispatchers.IO){
-            return@withContext getNextVideoMoreApiSuspend2(continuation)
+            return@withContext loadNextVideoMore(continuation)
         }
 
     /**
@@ -616,7 +616,7 @@ object PlayerApi {
      * The next page of the related list (the token of the watch page): its videos and the
      * following token. Empty on any failure.
      */
-    private fun getNextVideoMoreApiSuspend2(continuation: String): VideoYTResult {
+    private fun loadNextVideoMore(continuation: String): VideoYTResult {
         val (page, token) = BrowseApi.loadContinuation(continuation, 1, "next", "onResponseReceivedEndpoints")
         return VideoYTResult(page.filterIsInstance<VideoItemModel>(), token)
     }

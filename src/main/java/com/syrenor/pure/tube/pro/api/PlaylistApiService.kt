@@ -29,7 +29,7 @@ object PlaylistApiService {
      * through JSONObject.quote, so quotes, backslashes and control characters in user text are
      * escaped. The videoId is inserted as is, so it must be a plain id with no quote characters.
      */
-    internal fun cratePlaylistParam(videoId:String,title: String):String{
+    internal fun createPlaylistParam(videoId:String,title: String):String{
         return """
         {
           "context": {

@@ -30,7 +30,7 @@ object SettingApiService {
      * The whole body runs on Dispatchers.IO because the network call below blocks the thread, so
      * callers can invoke it from any coroutine.
      */
-    suspend fun getLangueAnLocationSuspend(): LanguageYTResult = withContext(Dispatchers.IO) {
+    suspend fun getLanguageAndLocationSuspend(): LanguageYTResult = withContext(Dispatchers.IO) {
         // A new client is built on every call, so no connection pool or cache is shared between
         // calls.
         val client = OkHttpClient()

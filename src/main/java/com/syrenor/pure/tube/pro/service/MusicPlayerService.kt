@@ -243,7 +243,7 @@ class MusicPlayerService : Service(), EXOPlayManager.PlayerCallBack {
         playerManager.playMedia(extra, playWhenLoaded)
         restoreTime(video)
         val result = PlayerApi.getNextVideoApiSuspend(video.videoId, statePlaylistPlaying, idControlPlayAll, positionPlaylist)
-        videoDetail = result.videoParsMentModel
+        videoDetail = result.videoPlayingModel
         listVideoRelated.addAll(result.nextVideoItems)
         tokenRelated = result.token
         if (statePlaylistPlaying == 1) {

@@ -134,7 +134,7 @@ class SplashViewModel : ViewModel() {
 
     private fun getSettingApi(){
         viewModelScope.launch {
-            val dt =  SettingApiService.getLangueAnLocationSuspend()
+            val dt =  SettingApiService.getLanguageAndLocationSuspend()
             dt.language?.let { language.postValue(it) }
             dt.location?.let { region.postValue(it) }
         }

@@ -138,8 +138,8 @@ class VideoSiteApiTest {
     @Test
     fun channelPageGivesHeaderTabsAndTheChosenTab() = runBlocking {
         val channel = BrowseApi.getChannelSuspend(trailTunes)
-        assertEquals("Trail Tunes", channel.chanelDetail!!.title)
-        assertTrue(channel.chanelDetail!!.metadataText.startsWith("@trailtunes"))
+        assertEquals("Trail Tunes", channel.channelDetail!!.title)
+        assertTrue(channel.channelDetail!!.metadataText.startsWith("@trailtunes"))
         assertEquals(listOf("Home", "Videos", "Shorts", "Playlists", "Posts"), channel.listChip.map { it.titleString })
         assertEquals((0..4).toList(), channel.listChip.map { it.id })
         val shelf = channel.listBase[0] as ShelfRendererModel
@@ -239,7 +239,7 @@ class VideoSiteApiTest {
     @Test
     fun watchNextGivesDetailsRelatedVideosCommentsAndPlaylist() = runBlocking {
         val next = PlayerApi.getNextVideoApiSuspend("forestSongs", 0, "", 0)
-        val details = next.videoParsMentModel!!
+        val details = next.videoPlayingModel!!
         assertEquals("Forest songs acoustic session", details.title)
         assertEquals("Trail Tunes", details.channelTitle)
         assertEquals(trailTunes, details.channelBrowseId)
@@ -262,7 +262,7 @@ class VideoSiteApiTest {
 
     @Test
     fun commentsPageAndRepliesLoad() = runBlocking {
-        val details = PlayerApi.getNextVideoApiSuspend("forestSongs", 0, "", 0).videoParsMentModel!!
+        val details = PlayerApi.getNextVideoApiSuspend("forestSongs", 0, "", 0).videoPlayingModel!!
         val first = CommentApi.getCommentSuspend(details.commentToken!!, details.commentApiUrl!!)
         val held = VideoSite.comments.getValue("forestSongs")
         assertEquals(held.take(3).map { it.text }, first.list.map { it.content })
@@ -325,14 +325,14 @@ class VideoSiteApiTest {
         // the callback form the shorts pages use
         val latch = CountDownLatch(1)
         var short: ResultYTExtra? = null
-        GetLinkYTWeb.getLink1("shortGame03", 0) { short = it; latch.countDown() }
+        GetLinkYTWeb.getLink("shortGame03", 0) { short = it; latch.countDown() }
         assertTrue(latch.await(10, TimeUnit.SECONDS))
         assertTrue(short!!.linkAudio.endsWith("/media/shortGame03.mp3"))
     }
 
     @Test
     fun settingsListLanguagesAndRegions() = runBlocking {
-        val result = SettingApiService.getLangueAnLocationSuspend()
+        val result = SettingApiService.getLanguageAndLocationSuspend()
         assertEquals(listOf("en", "fr", "de", "es", "pt-BR", "vi", "ja"), result.language!!.list.map { it.id })
         assertEquals("Location", result.location!!.title)
         assertEquals("GB", result.location!!.list[1].id)

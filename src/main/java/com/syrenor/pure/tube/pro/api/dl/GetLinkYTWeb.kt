@@ -137,7 +137,7 @@ object GetLinkYTWeb {
      * Asynchronous variant. The handler runs on an OkHttp callback thread, not the caller's, and
      * is invoked exactly once per call, on both success and failure.
      */
-    fun getLink1(
+    fun getLink(
         videoId: String,
         index: Int,
         handler: (resultYTExtra: ResultYTExtra) -> Unit

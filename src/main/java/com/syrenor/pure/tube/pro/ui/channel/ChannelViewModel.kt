@@ -70,7 +70,7 @@ class ChannelViewModel : ViewModel() {
             val mdata = BrowseApi.getChannelSuspend(channelID)
             tabChip.postValue(mdata.listChip)
             datas.postValue(mdata.listBase)
-            detail.postValue(mdata.chanelDetail)
+            detail.postValue(mdata.channelDetail)
             subscribeButton.postValue(mdata.subButton)
             // Caches the first page here so that later picking chip id 0 posts it straight back
             // without a network call.

@@ -26,7 +26,7 @@ class NotificationsViewModel : ViewModel() {
     fun getLangueAnLocation() {
         // The request runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            val result = SettingApiService.getLangueAnLocationSuspend()
+            val result = SettingApiService.getLanguageAndLocationSuspend()
             // Each list is posted only when it is non-null, so a partial result keeps the earlier
             // value of the missing list.
             result.language?.let {  language.postValue(result.language) }

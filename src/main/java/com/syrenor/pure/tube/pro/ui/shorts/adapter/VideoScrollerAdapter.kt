@@ -135,7 +135,7 @@ class VideoScrollerAdapter(private val context: Context, private val callBack: C
     // The link arrives on an OkHttp thread; the page plays it if it is still the playing one.
     private fun loadLink(video: VideoYT, index: Int) {
         if (!loading.add("link" + video.id)) return
-        GetLinkYTWeb.getLink1(video.id, index) { result ->
+        GetLinkYTWeb.getLink(video.id, index) { result ->
             mainHandler.post {
                 loading.remove("link" + video.id)
                 if (result.linkAudio.isNotEmpty()) {
