@@ -46,16 +46,16 @@ class AddToPlaylistCallback(
         try {
             var resultResponse = data.string()
             val jsonObject = JSONObject(resultResponse)
-            val otdArray = jsonObject.optJSONArray("contents")
-            if (otdArray != null) {
+            val contents = jsonObject.optJSONArray("contents")
+            if (contents != null) {
                 // The range 0..0 reads only the first element of "contents". Any later elements
                 // are ignored.
                 for (i in 0..0) {
-                    val otd = otdArray.optJSONObject(i)
-                    if (otd != null) {
-                        val feedBooks = otd.optJSONObject("addToPlaylistRenderer")
-                        if (feedBooks != null) {
-                            val itemsArray = feedBooks.optJSONArray("playlists")
+                    val content = contents.optJSONObject(i)
+                    if (content != null) {
+                        val addToPlaylistRenderer = content.optJSONObject("addToPlaylistRenderer")
+                        if (addToPlaylistRenderer != null) {
+                            val itemsArray = addToPlaylistRenderer.optJSONArray("playlists")
                             if (itemsArray != null) {
                                 val count = itemsArray.length()
                                 // This loop variable shadows the outer i. Inside the loop, i
@@ -63,11 +63,11 @@ class AddToPlaylistCallback(
                                 for (i in 0 until count) {
                                     val itemJson = itemsArray.optJSONObject(i)
                                     if (itemJson != null) {
-                                        val itemsJson =
+                                        val playlistAddToOptionRenderer =
                                             itemJson.optJSONObject("playlistAddToOptionRenderer")
-                                        if (itemsJson != null) {
+                                        if (playlistAddToOptionRenderer != null) {
                                             val playlistRoomModel =
-                                                decodePlaylistAddToOptionRenderer(itemsJson)
+                                                decodePlaylistAddToOptionRenderer(playlistAddToOptionRenderer)
                                             if (playlistRoomModel != null) {
                                                 playlistRoomModels.add(playlistRoomModel)
                                             }

@@ -196,11 +196,11 @@ internal suspend fun getDatByChipSuspend(chip: ChipModel): ResultYTBase {
                 // section list and a rich grid adds items from both, section items first.
                 val richGridRenderer = jsonContent?.optJSONObject("richGridRenderer")
                 if (richGridRenderer != null) {
-                    richGridRenderer.optJSONArray("contents")?.let { contets ->
-                        for (index in 0 until contets.length()) {
-                            val item = contets.getJSONObject(index)
-                            val richGridRenderer = item.optJSONObject("richSectionRenderer")
-                            val contents = richGridRenderer?.optJSONObject("content")
+                    richGridRenderer.optJSONArray("contents")?.let { gridContents ->
+                        for (index in 0 until gridContents.length()) {
+                            val item = gridContents.getJSONObject(index)
+                            val richSectionRenderer = item.optJSONObject("richSectionRenderer")
+                            val contents = richSectionRenderer?.optJSONObject("content")
                             val richShelfRenderer = contents?.optJSONObject("richShelfRenderer")
                             // getJSONArray throws when a rich shelf has no contents array. That
                             // exception aborts all remaining parsing, though items gathered

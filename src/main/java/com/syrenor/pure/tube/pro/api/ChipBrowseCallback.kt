@@ -42,15 +42,15 @@ class ChipBrowseCallback(
         try {
             // A body that is not JSON throws here and is caught below, so the handler is still called.
             val obj = JSONObject(body.string())
-            val selectedTab = obj.optJSONObject("contents")
+            val tabs = obj.optJSONObject("contents")
                 ?.optJSONObject("singleColumnBrowseResultsRenderer")
                 ?.optJSONArray("tabs")
-            if (selectedTab != null) {
-                for (i in 0 until selectedTab.length()) {
+            if (tabs != null) {
+                for (i in 0 until tabs.length()) {
                     // getJSONObject throws JSONException when an entry is not an object. The catch
                     // below then hands over the items gathered up to that point.
                     val tabRenderer =
-                        selectedTab.getJSONObject(i)?.optJSONObject("tabRenderer")
+                        tabs.getJSONObject(i)?.optJSONObject("tabRenderer")
                     if (tabRenderer?.optBoolean("selected") == true
                     ) {
                         val contents = tabRenderer.optJSONObject("content")
@@ -63,11 +63,11 @@ class ChipBrowseCallback(
                                 contents.getJSONObject(j)?.optJSONObject("itemSectionRenderer")
                                     ?.let { jsonObject ->
 
-                                        val (itemleist, _) = decoderItemSectionRenderer(
+                                        val (itemList, _) = decoderItemSectionRenderer(
                                             jsonObject
                                         )
 
-                                        items.addAll(itemleist)
+                                        items.addAll(itemList)
                                     }
 
                                 // If several continuationItemRenderer entries appear, the last one

@@ -203,10 +203,10 @@ object CommentApi {
                     val listContents = json.optJSONArray("onResponseReceivedEndpoints")
                     listContents?.let { lssContent ->
                         for (l in 0 until lssContent.length()) {
-                            val clollectionContents = lssContent.optJSONObject(l)
-                            clollectionContents?.let { clollectionContent ->
+                            val collectionContents = lssContent.optJSONObject(l)
+                            collectionContents?.let { collectionContent ->
                                 val appendContinuationItemsAction =
-                                    clollectionContent.optJSONObject(
+                                    collectionContent.optJSONObject(
                                         "appendContinuationItemsAction"
                                     )
                                 // An append action carries the items of a following page, and a
@@ -217,11 +217,11 @@ object CommentApi {
                                         appendContinuationItemsActionObj.optJSONArray("continuationItems")
                                     continuationItems?.let { continuationItems ->
                                         for (m in 0 until continuationItems.length()) {
-                                            val lockupViewModelObj =
+                                            val continuationItemObj =
                                                 continuationItems.optJSONObject(m)
-                                            lockupViewModelObj?.let { lockupViewModel ->
+                                            continuationItemObj?.let { continuationItem ->
                                                 val commentRenderer =
-                                                    lockupViewModel.optJSONObject("commentRenderer")
+                                                    continuationItem.optJSONObject("commentRenderer")
                                                 // Plain comment renderers are handled only in append
                                                 // actions. Reload actions below look only for thread
                                                 // renderers.
@@ -234,7 +234,7 @@ object CommentApi {
                                                 }
 
                                                 val commentThreadRenderer =
-                                                    lockupViewModel.optJSONObject("commentThreadRenderer")
+                                                    continuationItem.optJSONObject("commentThreadRenderer")
                                                 // One item can hold both a comment renderer and a
                                                 // thread renderer. When it does, both are added,
                                                 // comment first.
@@ -245,7 +245,7 @@ object CommentApi {
                                                 }
 
                                                 val continuationItemRenderer =
-                                                    lockupViewModel.optJSONObject("continuationItemRenderer")
+                                                    continuationItem.optJSONObject("continuationItemRenderer")
                                                 // The continuation item sits among the comments,
                                                 // usually last. Its token is what the next call
                                                 // should pass as the token.
@@ -274,7 +274,7 @@ object CommentApi {
                                 // This is read for the same endpoint whether or not the append
                                 // action was present.
                                 val reloadContinuationItemsCommand =
-                                    clollectionContent.optJSONObject(
+                                    collectionContent.optJSONObject(
                                         "reloadContinuationItemsCommand"
                                     )
 
@@ -283,11 +283,11 @@ object CommentApi {
                                         reloadContinuationItemsCommandObj.optJSONArray("continuationItems")
                                     continuationItems?.let { continuationItemsArr ->
                                         for (m in 0 until continuationItemsArr.length()) {
-                                            val lockupViewModelObj =
+                                            val continuationItemObj =
                                                 continuationItemsArr.optJSONObject(m)
-                                            lockupViewModelObj?.let { lockupViewModel ->
+                                            continuationItemObj?.let { continuationItem ->
                                                 val commentThreadRenderer =
-                                                    lockupViewModel.optJSONObject("commentThreadRenderer")
+                                                    continuationItem.optJSONObject("commentThreadRenderer")
                                                 commentThreadRenderer?.let { commentObject ->
                                                     val comment =
                                                         commentObject.decodeCommentThreadRenderer()
@@ -295,7 +295,7 @@ object CommentApi {
                                                 }
 
                                                 val continuationItemRenderer =
-                                                    lockupViewModel.optJSONObject("continuationItemRenderer")
+                                                    continuationItem.optJSONObject("continuationItemRenderer")
                                                 continuationItemRenderer?.let { continuationItemRendererObj ->
                                                     val continuationEndpoint =
                                                         continuationItemRendererObj.optJSONObject(
@@ -486,10 +486,10 @@ object CommentApi {
                 val listContents = json.optJSONArray("onResponseReceivedEndpoints")
                 listContents?.let { lssContent ->
                     for (l in 0 until lssContent.length()) {
-                        val clollectionContents = lssContent.optJSONObject(l)
-                        clollectionContents?.let { clollectionContent ->
+                        val collectionContents = lssContent.optJSONObject(l)
+                        collectionContents?.let { collectionContent ->
                             val appendContinuationItemsAction =
-                                clollectionContent.optJSONObject(
+                                collectionContent.optJSONObject(
                                     "appendContinuationItemsAction"
                                 )
                             // Append actions carry following pages and reload actions carry the
@@ -499,11 +499,11 @@ object CommentApi {
                                     appendContinuationItemsActionObj.optJSONArray("continuationItems")
                                 continuationItems?.let { continuationItems ->
                                     for (m in 0 until continuationItems.length()) {
-                                        val lockupViewModelObj =
+                                        val continuationItemObj =
                                             continuationItems.optJSONObject(m)
-                                        lockupViewModelObj?.let { lockupViewModel ->
+                                        continuationItemObj?.let { continuationItem ->
                                             val commentRenderer =
-                                                lockupViewModel.optJSONObject("commentRenderer")
+                                                continuationItem.optJSONObject("commentRenderer")
                                             // A comment renderer and a thread renderer on the same
                                             // item are both added, in that order.
                                             commentRenderer?.let { commentObject ->
@@ -513,7 +513,7 @@ object CommentApi {
                                             }
 
                                             val commentThreadRenderer =
-                                                lockupViewModel.optJSONObject("commentThreadRenderer")
+                                                continuationItem.optJSONObject("commentThreadRenderer")
                                             commentThreadRenderer?.let { commentObject ->
                                                 val comment =
                                                     commentObject.decodeCommentThreadRenderer()
@@ -521,7 +521,7 @@ object CommentApi {
                                             }
 
                                             val continuationItemRenderer =
-                                                lockupViewModel.optJSONObject("continuationItemRenderer")
+                                                continuationItem.optJSONObject("continuationItemRenderer")
                                             continuationItemRenderer?.let { continuationItemRendererObj ->
                                                 val continuationEndpoint =
                                                     continuationItemRendererObj.optJSONObject(
@@ -547,7 +547,7 @@ object CommentApi {
                             // This is checked for each endpoint regardless of whether an append
                             // action was found.
                             val reloadContinuationItemsCommand =
-                                clollectionContent.optJSONObject(
+                                collectionContent.optJSONObject(
                                     "reloadContinuationItemsCommand"
                                 )
 
@@ -556,11 +556,11 @@ object CommentApi {
                                     reloadContinuationItemsCommandObj.optJSONArray("continuationItems")
                                 continuationItems?.let { continuationItemsArr ->
                                     for (m in 0 until continuationItemsArr.length()) {
-                                        val lockupViewModelObj =
+                                        val continuationItemObj =
                                             continuationItemsArr.optJSONObject(m)
-                                        lockupViewModelObj?.let { lockupViewModel ->
+                                        continuationItemObj?.let { continuationItem ->
                                             val commentThreadRenderer =
-                                                lockupViewModel.optJSONObject("commentThreadRenderer")
+                                                continuationItem.optJSONObject("commentThreadRenderer")
                                             // Reload items are read only for thread renderers. A
                                             // plain comment renderer here is not collected.
                                             commentThreadRenderer?.let { commentObject ->
@@ -570,7 +570,7 @@ object CommentApi {
                                             }
 
                                             val continuationItemRenderer =
-                                                lockupViewModel.optJSONObject("continuationItemRenderer")
+                                                continuationItem.optJSONObject("continuationItemRenderer")
                                             continuationItemRenderer?.let { continuationItemRendererObj ->
                                                 val continuationEndpoint =
                                                     continuationItemRendererObj.optJSONObject(

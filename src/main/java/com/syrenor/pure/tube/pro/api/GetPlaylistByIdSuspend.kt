@@ -157,9 +157,8 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
         val request = requestBuilder.build()
         // Holds the shelf models and item-section models in document order, across every section
         // of the selected tab.
-        val headerModel: ArrayList<BaseModelItem> = arrayListOf()
-        // Despite its name, this holds the decoded playlist header, not a continuation.
-        var continuationPlaylistYtModel: PlaylistHeaderYTModel? = null
+        val listModel: ArrayList<BaseModelItem> = arrayListOf()
+        var playlistHeader: PlaylistHeaderYTModel? = null
         // Taken from the item sections. If several sections exist, the last one processed wins,
         // even when that value is null.
         var continuationToken: String? = null
@@ -179,12 +178,12 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                 // Both header shapes are checked in turn. If both are present, the page header
                 // below overwrites the older playlist header result.
                 if (playlistHeaderRendererObject != null) {
-                    continuationPlaylistYtModel =
+                    playlistHeader =
                         decodePlaylistHeaderRenderer(playlistHeaderRendererObject)
                 }
                 val pageHeaderRenderer = headerObject.optJSONObject("pageHeaderRenderer")
                 if (pageHeaderRenderer != null) {
-                    continuationPlaylistYtModel =
+                    playlistHeader =
                         decodePlaylistPageHeaderRenderer(pageHeaderRenderer, playListId)
                 }
             }
@@ -237,7 +236,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                                         shelfRendererObj
                                                                     )
                                                                 if (shelfRendererModel != null) {
-                                                                    headerModel.add(
+                                                                    listModel.add(
                                                                         shelfRendererModel
                                                                     )
                                                                 }
@@ -259,7 +258,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                                 // Only non-empty item lists are appended, but the
                                                                 // token assignment below runs either way.
                                                                 if (pairListNull.first.isNotEmpty()) {
-                                                                    headerModel.addAll(
+                                                                    listModel.addAll(
                                                                         pairListNull.first
                                                                     )
                                                                 }
@@ -291,8 +290,8 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
         }
         // On a header-only response, listModel is empty and continuationToken is null.
         return@withContext PlaylistYTResult(
-            playlistYTModel = continuationPlaylistYtModel,
-            listModel = headerModel,
+            playlistYTModel = playlistHeader,
+            listModel = listModel,
             continuationToken = continuationToken,
         )
     }

@@ -162,16 +162,16 @@ suspend fun likePlaylistToYTSuspend(
             val resultResponse = response.body.string()
             val jsonObject = JSONObject(resultResponse)
             // Only the first action is examined, and only its openPopupAction popup.
-            val otdArray = jsonObject.optJSONArray("actions")
-            if (otdArray != null) {
-                val otd = otdArray.optJSONObject(0)
-                if (otd != null) {
-                    val feedBooks = otd.optJSONObject("openPopupAction")
-                    if (feedBooks != null) {
-                        val itemsJson = feedBooks.optJSONObject("popup")
-                        if (itemsJson != null) {
+            val actions = jsonObject.optJSONArray("actions")
+            if (actions != null) {
+                val action = actions.optJSONObject(0)
+                if (action != null) {
+                    val openPopupAction = action.optJSONObject("openPopupAction")
+                    if (openPopupAction != null) {
+                        val popup = openPopupAction.optJSONObject("popup")
+                        if (popup != null) {
                             val notificationActionRenderer =
-                                itemsJson.optJSONObject("notificationActionRenderer")
+                                popup.optJSONObject("notificationActionRenderer")
                             // The decoded runs of responseText become the result, so callers
                             // receive display text rather than a status code.
                             if (notificationActionRenderer != null) {
@@ -184,7 +184,7 @@ suspend fun likePlaylistToYTSuspend(
 
                             // A text renderer, when present, takes precedence over the action renderer
                             val notificationTextRenderer =
-                                itemsJson.optJSONObject("notificationTextRenderer")
+                                popup.optJSONObject("notificationTextRenderer")
                             // This check runs after the action renderer, so when both renderers
                             // are present this text replaces the earlier one.
                             if (notificationTextRenderer != null) {

@@ -419,9 +419,9 @@ object PlaylistApiService {
             if (arrayActions!=null){
                 // Only the first action is read. An empty array gives null from optJSONObject(0),
                 // and the result is left at the fallback.
-                val ojb = arrayActions.optJSONObject(0)
-                if (ojb!=null){
-                    val openPopupAction = ojb.optJSONObject("openPopupAction")
+                val action = arrayActions.optJSONObject(0)
+                if (action!=null){
+                    val openPopupAction = action.optJSONObject("openPopupAction")
                     if (openPopupAction!=null){
                         val popup = openPopupAction.optJSONObject("popup")
                         if (popup!=null){

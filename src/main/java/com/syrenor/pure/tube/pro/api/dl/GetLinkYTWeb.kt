@@ -24,7 +24,7 @@ object GetLinkYTWeb {
     suspend fun getLink(
         videoId: String
     ): ResultYTExtra? = withContext(Dispatchers.IO) {
-        var urlLink2: String = ""
+        var hlsManifestUrl: String = ""
         var audioLink:String =""
         var urlVideoLink:String =""
         // 1.7777778 is 16/9, used when the page gives no aspectRatio or is never parsed.
@@ -59,18 +59,18 @@ object GetLinkYTWeb {
                         // getString throws when hlsManifestUrl is absent, so a page without it
                         // lands in the catch below and getLink returns null, even if adaptive
                         // formats were present.
-                        urlLink2 = streamingDataRoot.getString("hlsManifestUrl")
+                        hlsManifestUrl = streamingDataRoot.getString("hlsManifestUrl")
                         videoRatio = streamingDataRoot.optDouble("aspectRatio", 1.7777778)
 
-                        val adaptiveFormatsArrraySrd =
+                        val adaptiveFormats =
                             streamingDataRoot.optJSONArray("adaptiveFormats")
 
-                        if (adaptiveFormatsArrraySrd != null) {
-                            for (i in 0 until adaptiveFormatsArrraySrd.length()) {
-                                val mObj = adaptiveFormatsArrraySrd.optJSONObject(i)
-                                if (mObj != null) {
-                                    val itag = mObj.optInt("itag", -1)
-                                    val url = mObj.optString("url", "")
+                        if (adaptiveFormats != null) {
+                            for (i in 0 until adaptiveFormats.length()) {
+                                val format = adaptiveFormats.optJSONObject(i)
+                                if (format != null) {
+                                    val itag = format.optInt("itag", -1)
+                                    val url = format.optString("url", "")
                                     Log.e("MusicServiceActivity", "GetLinkYTIOS itag: ${itag}")
                                     if (url.startsWith("http")) {
                                         // Itag 137 is always taken; the lower ones only fill an empty slot
@@ -116,14 +116,14 @@ object GetLinkYTWeb {
 
         // checkUrlLink gates the result: when it returns true for the manifest URL, no result is
         // produced at all.
-        if (checkUrlLink(urlLink2)) return@withContext null
+        if (checkUrlLink(hlsManifestUrl)) return@withContext null
 
         // With no matching audio itag, the HLS manifest URL stands in for the audio link, so the
         // audio field is empty only when the manifest URL is empty too.
-        if(audioLink.isEmpty()) audioLink = urlLink2
+        if(audioLink.isEmpty()) audioLink = hlsManifestUrl
         val resultYTExtra = ResultYTExtra(
             videoId,
-            urlLink2,
+            hlsManifestUrl,
             audioLink,
             System.currentTimeMillis(),
             urlVideoLink
@@ -169,7 +169,7 @@ object GetLinkYTWeb {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                var urlLink2: String = ""
+                var hlsManifestUrl: String = ""
                 var audioLink:String =""
                 var urlVideoLink:String =""
                 var videoRatio = 1.7777778
@@ -191,18 +191,18 @@ object GetLinkYTWeb {
                                 // getString throws when hlsManifestUrl is absent; the catch below
                                 // only prints, so the handler still gets a result with an empty
                                 // manifest URL and whatever was gathered before the throw.
-                                urlLink2 = streamingDataRoot.getString("hlsManifestUrl")
+                                hlsManifestUrl = streamingDataRoot.getString("hlsManifestUrl")
                                 videoRatio = streamingDataRoot.optDouble("aspectRatio", 1.7777778)
 
-                                val adaptiveFormatsArrraySrd =
+                                val adaptiveFormats =
                                     streamingDataRoot.optJSONArray("adaptiveFormats")
 
-                                if (adaptiveFormatsArrraySrd != null) {
-                                    for (i in 0 until adaptiveFormatsArrraySrd.length()) {
-                                        val mObj = adaptiveFormatsArrraySrd.optJSONObject(i)
-                                        if (mObj != null) {
-                                            val itag = mObj.optInt("itag", -1)
-                                            val url = mObj.optString("url", "")
+                                if (adaptiveFormats != null) {
+                                    for (i in 0 until adaptiveFormats.length()) {
+                                        val format = adaptiveFormats.optJSONObject(i)
+                                        if (format != null) {
+                                            val itag = format.optInt("itag", -1)
+                                            val url = format.optString("url", "")
                                             Log.e("MusicServiceActivity", "GetLinkYTIOS itag: ${itag}")
                                             if (url.startsWith("http")) {
                                                 if (itag == 137) {
@@ -241,13 +241,13 @@ object GetLinkYTWeb {
                     println(e.message)
                 }
 
-                // Same fallback as getLink. Here urlLink2 may itself be empty after a caught parse
-                // error, leaving both empty.
-                if(audioLink.isEmpty()) audioLink = urlLink2
+                // Same fallback as the suspend getLink. Here hlsManifestUrl may itself be empty after
+                // a caught parse error, leaving both empty.
+                if(audioLink.isEmpty()) audioLink = hlsManifestUrl
 
                 val resultYTExtra = ResultYTExtra(
                     videoId,
-                    urlLink2,
+                    hlsManifestUrl,
                     audioLink,
                     System.currentTimeMillis(),
                     urlVideoLink
