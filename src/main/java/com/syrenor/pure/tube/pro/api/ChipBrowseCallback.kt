@@ -29,9 +29,7 @@ class ChipBrowseCallback(
      * handler is still called.
      */
     override fun onFailure(call: Call, e: IOException) {
-        val items = emptyList<VideoItemModel>()
-        val continuation = null
-        handler.invoke(items, continuation)
+        handler.invoke(emptyList(), null)
     }
 
     override fun onResponse(call: Call, response: Response) {

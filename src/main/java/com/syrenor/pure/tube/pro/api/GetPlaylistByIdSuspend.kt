@@ -170,9 +170,6 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
             val jsonObject = JSONObject(resultResponse)
             val headerObject = jsonObject.optJSONObject("header")
             if (headerObject != null) {
-                // The requested id is passed to the page-header decoder, because that renderer is
-                // decoded with an explicit playlist id.
-                val playListId = playlistId
                 val playlistHeaderRendererObject =
                     headerObject.optJSONObject("playlistHeaderRenderer")
                 // Both header shapes are checked in turn. If both are present, the page header
@@ -183,18 +180,18 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                 }
                 val pageHeaderRenderer = headerObject.optJSONObject("pageHeaderRenderer")
                 if (pageHeaderRenderer != null) {
+                    // The requested id is passed to the page-header decoder, because that renderer
+                    // is decoded with an explicit playlist id.
                     playlistHeader =
-                        decodePlaylistPageHeaderRenderer(pageHeaderRenderer, playListId)
+                        decodePlaylistPageHeaderRenderer(pageHeaderRenderer, playlistId)
                 }
             }
             val content = jsonObject.optJSONObject("contents")
             if (content != null) {
-                val singleColumnBrowseResultsRenderer = "singleColumnBrowseResultsRenderer"
                 val singleColumnBrowseResultsRendererObj =
-                    content.optJSONObject(singleColumnBrowseResultsRenderer)
+                    content.optJSONObject("singleColumnBrowseResultsRenderer")
                 if (singleColumnBrowseResultsRendererObj != null) {
-                    val tabs = "tabs"
-                    val tabsObj = singleColumnBrowseResultsRendererObj.optJSONArray(tabs)
+                    val tabsObj = singleColumnBrowseResultsRendererObj.optJSONArray("tabs")
                     if (tabsObj != null) {
                         val count: Int = tabsObj.length()
                         // Every tab is scanned, but only the tab flagged "selected" contributes
@@ -202,21 +199,17 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                         for (i in 0 until count) {
                             val itemJson = tabsObj.optJSONObject(i)
                             if (itemJson != null) {
-                                val tabRenderer = "tabRenderer"
-                                val tabRendererObj = itemJson.optJSONObject(tabRenderer)
+                                val tabRendererObj = itemJson.optJSONObject("tabRenderer")
                                 if (tabRendererObj != null) {
                                     val selected = tabRendererObj.optBoolean("selected", false)
                                     if (selected) {
-                                        val content1 = "content"
-                                        val content1Obj = tabRendererObj.optJSONObject(content1)
+                                        val content1Obj = tabRendererObj.optJSONObject("content")
                                         if (content1Obj != null) {
-                                            val sectionListRenderer = "sectionListRenderer"
                                             val sectionListRendererObj =
-                                                content1Obj.optJSONObject(sectionListRenderer)
+                                                content1Obj.optJSONObject("sectionListRenderer")
                                             if (sectionListRendererObj != null) {
-                                                val contents = "contents"
                                                 val contentsObj =
-                                                    sectionListRendererObj.optJSONArray(contents)
+                                                    sectionListRendererObj.optJSONArray("contents")
                                                 if (contentsObj != null) {
                                                     val count1: Int = contentsObj.length()
                                                     // A single contents entry may hold both a shelf
@@ -225,10 +218,9 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                     for (i1 in 0 until count1) {
                                                         val itemJson1 = contentsObj.optJSONObject(i1)
                                                         if (itemJson1 != null) {
-                                                            val shelfRenderer = "shelfRenderer"
                                                             var shelfRendererObj =
                                                                 itemJson1.optJSONObject(
-                                                                    shelfRenderer
+                                                                    "shelfRenderer"
                                                                 )
                                                             if (shelfRendererObj != null) {
                                                                 val shelfRendererModel =
