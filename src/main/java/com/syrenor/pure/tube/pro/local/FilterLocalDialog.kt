@@ -17,7 +17,7 @@ class FilterLocalDialog : DialogFragment() {
 
     private var _binding: DialogFilterLocalBinding? = null
     private val binding get() = _binding!!
-    private var stateSored = 1
+    private var stateSorted = 1
     private var stateOrder = 1
     private var dataPassListener: OnDataPassFilterLocal? = null
 
@@ -36,7 +36,7 @@ class FilterLocalDialog : DialogFragment() {
         // The chosen sort and order are handed back only here, when the view is torn down, so any
         // way of closing the dialog reports the current selection; it runs before the binding is
         // cleared.
-        dataPassListener?.onDataPass(stateSored, stateOrder)
+        dataPassListener?.onDataPass(stateSorted, stateOrder)
         _binding = null
     }
 
@@ -46,10 +46,10 @@ class FilterLocalDialog : DialogFragment() {
 
         // A missing listener leaves both values at 1, the date sort in descending order; the
         // listener must be set before the view is created for its values to be shown.
-        stateSored = dataPassListener?.setSored() ?: 1
+        stateSorted = dataPassListener?.setSorted() ?: 1
         stateOrder = dataPassListener?.setOrder() ?: 1
 
-        Log.e("LocalTag", "FilterLocalDialog: stateSored: $stateSored,stateOrder: $stateOrder")
+        Log.e("LocalTag", "FilterLocalDialog: stateSorted: $stateSorted,stateOrder: $stateOrder")
 
         // Any value outside 0 or 1 leaves the order group with nothing checked, but the value is
         // still passed back unchanged on close.
@@ -60,7 +60,7 @@ class FilterLocalDialog : DialogFragment() {
 
         // Codes 0 to 3 map to name, date, size and duration; the same codes are written by the
         // listener below and must stay in step with it.
-        when (stateSored) {
+        when (stateSorted) {
             0 -> binding.radioGroupSorted.check(R.id.radio_name)
             1 -> binding.radioGroupSorted.check(R.id.radio_date)
             2 -> binding.radioGroupSorted.check(R.id.radio_size)
@@ -74,22 +74,22 @@ class FilterLocalDialog : DialogFragment() {
                 when (checkedId) {
                     R.id.radio_name -> {
                         Log.e("FilterLocalDialog", "radioGroupSorted radio_name")
-                        stateSored = 0
+                        stateSorted = 0
                     }
 
                     R.id.radio_date -> {
                         Log.e("FilterLocalDialog", "radioGroupSorted radio_date")
-                        stateSored = 1
+                        stateSorted = 1
                     }
 
                     R.id.radio_size -> {
                         Log.e("FilterLocalDialog", "radioGroupSorted radio_size")
-                        stateSored = 2
+                        stateSorted = 2
                     }
 
                     R.id.radio_duration -> {
                         Log.e("FilterLocalDialog", "radioGroupSorted radio_duration")
-                        stateSored = 3
+                        stateSorted = 3
                     }
                 }
             }

@@ -40,7 +40,7 @@ class LocalDatabaseViewModel : ViewModel() {
         }
     }
 
-    fun getALlPlaylistLocal() {
+    fun getAllPlaylistLocal() {
         viewModelScope.launch {
             // The recent list is stored as playlist 2000, so it is filtered out to keep it from
             // showing among the user's playlists.
@@ -54,7 +54,7 @@ class LocalDatabaseViewModel : ViewModel() {
             repository.insertPlaylistLocal(PlaylistLocalData(name = name))
             // The list is reloaded only after the insert finishes, so the new playlist is
             // included.
-            getALlPlaylistLocal()
+            getAllPlaylistLocal()
         }
     }
 
@@ -62,7 +62,7 @@ class LocalDatabaseViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 repository.renameLocalPlaylistById(playlist.id, name)
-                getALlPlaylistLocal()
+                getAllPlaylistLocal()
             } catch (e: Exception) {
                 println(e)
             }
@@ -73,7 +73,7 @@ class LocalDatabaseViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 repository.deleteLocalPlaylistById(playlist.id)
-                getALlPlaylistLocal()
+                getAllPlaylistLocal()
             } catch (e: Exception) {
                 println(e)
             }

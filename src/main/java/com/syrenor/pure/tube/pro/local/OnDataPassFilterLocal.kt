@@ -1,10 +1,10 @@
 /*
- * Contract for passing sored and order ints and returning their current values.
+ * Contract for passing sorted and order ints and returning their current values.
  */
 package com.syrenor.pure.tube.pro.local
 
 interface OnDataPassFilterLocal {
-    fun onDataPass(sored : Int, order : Int)
-    fun setSored(): Int
+    fun onDataPass(sorted : Int, order : Int)
+    fun setSorted(): Int
     fun setOrder(): Int
 }

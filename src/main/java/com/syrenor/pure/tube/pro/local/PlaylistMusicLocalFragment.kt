@@ -61,7 +61,7 @@ class PlaylistMusicLocalFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The loaded list is shown only via the playlistLocal observer that initRcv registers.
-        viewModel.getALlPlaylistLocal()
+        viewModel.getAllPlaylistLocal()
         initClick()
         initRcv()
     }
@@ -106,8 +106,8 @@ class PlaylistMusicLocalFragment : Fragment() {
 
     private fun initRcv() {
         // An action of -9 opens the playlist menu; anything else opens the playlist detail
-        val adapterPlaylistMusicLocal = PlaylistLocalDataAdapter { playlist, packageSize ->
-            if (packageSize == -9) {
+        val adapterPlaylistMusicLocal = PlaylistLocalDataAdapter { playlist, action ->
+            if (action == -9) {
                 // The menu receives the whole item, so it can show the name and pass the item on
                 // to rename or delete.
                 openAlertPlaylistMenu(playlist)

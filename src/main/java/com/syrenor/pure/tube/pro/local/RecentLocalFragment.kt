@@ -56,7 +56,7 @@ class RecentLocalFragment : Fragment() {
      * Must run only after the binding is inflated because it touches binding.recyclerView, which
      * is why onViewCreated calls it.
      */
-    private fun intiRcvVideo() {
+    private fun initRcvVideo() {
         // type -9 opens the item menu, any other value is the position to play
         val adapter = LocalAppAdapter { model, type ->
             if (type == -9) {
@@ -107,7 +107,7 @@ class RecentLocalFragment : Fragment() {
         // Starts the first load before the observer is attached. LiveData delivers the latest
         // value on observe, so the order still works.
         viewModel.getAllRecent()
-        intiRcvVideo()
+        initRcvVideo()
     }
 
     override fun onResume() {
@@ -119,10 +119,10 @@ class RecentLocalFragment : Fragment() {
 
     private fun openAddPlaylist(model: MusicLocalModel) {
         val sheet = SheetAddLocalPlaylistView()
-        // The sheet gets the item to add by calling setRadio. Nothing is done with the string it
-        // passes back.
+        // The sheet gets the item to add by calling setMusicLocal. Nothing is done with the string
+        // it passes back.
         sheet.setDataPassListener(object : OnDataPassAddPlaylistLocal {
-            override fun setRadio(): MusicLocalModel {
+            override fun setMusicLocal(): MusicLocalModel {
                 return model
             }
 

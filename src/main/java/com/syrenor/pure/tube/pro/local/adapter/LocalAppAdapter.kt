@@ -84,12 +84,12 @@ class LocalAppAdapter(
         return LocalViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_local, parent, false),
             onClick = {
-                t1,
-                t2, ->
+                data,
+                position, ->
                 run {
                     // Passes the holder's arguments unchanged to the adapter's constructor
                     // callback.
-                    onClick(t1, t2)
+                    onClick(data, position)
                 }
             }
         )

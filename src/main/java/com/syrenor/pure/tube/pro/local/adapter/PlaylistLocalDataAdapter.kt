@@ -78,11 +78,11 @@ class PlaylistLocalDataAdapter(
         return PlaylistLocalViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_playlist_radio_data, parent, false),
-            onClick = { t1, t2 ->
+            onClick = { data, position ->
                 run {
                     // Passes the holder's arguments unchanged to the adapter's constructor
                     // callback.
-                    onClick(t1, t2)
+                    onClick(data, position)
                 }
             }
         )

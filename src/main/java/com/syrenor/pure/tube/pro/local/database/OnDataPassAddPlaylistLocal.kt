@@ -6,6 +6,6 @@ package com.syrenor.pure.tube.pro.local.database
 import com.syrenor.pure.tube.pro.local.model.MusicLocalModel
 
 interface OnDataPassAddPlaylistLocal {
-    fun setRadio(): MusicLocalModel
+    fun setMusicLocal(): MusicLocalModel
     fun onDataPass(data: String)
 }

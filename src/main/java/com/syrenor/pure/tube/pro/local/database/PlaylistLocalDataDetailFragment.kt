@@ -52,7 +52,7 @@ class PlaylistLocalDataDetailFragment : Fragment() {
 
             // The sheet gets the song to add through this callback; the text passed to onDataPass
             // is ignored here.
-            override fun setRadio(): MusicLocalModel = model
+            override fun setMusicLocal(): MusicLocalModel = model
 
         })
         val tag = "SheetAddLocalPlaylistView"

@@ -55,7 +55,7 @@ class SheetAddLocalPlaylistView : BottomSheetDialogFragment() {
         dataPassListener?.let {
             // With no listener, or a listener returning null, the sheet stays empty: no playlists
             // load and the create button gets no handler.
-            val radio = it.setRadio() ?: return
+            val music = it.setMusicLocal() ?: return
             viewModel.getAllPlaylist()
 
 
@@ -71,17 +71,17 @@ class SheetAddLocalPlaylistView : BottomSheetDialogFragment() {
                 createPlaylist()
             }
 
-            setUpLocal(radio)
+            setUpLocal(music)
         }
 
 
     }
 
-    private fun setUpLocal(radio: MusicLocalModel) {
-        // Tapping a playlist adds the model returned by setRadio to it; the tap position is
+    private fun setUpLocal(music: MusicLocalModel) {
+        // Tapping a playlist adds the model returned by setMusicLocal to it; the tap position is
         // ignored.
         val adapter = PlaylistLocalDataAdapter(1) { playlist, _ ->
-            viewModel.addVideoToPlaylistLocal(playlist.id, radio, requireContext())
+            viewModel.addVideoToPlaylistLocal(playlist.id, music, requireContext())
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
