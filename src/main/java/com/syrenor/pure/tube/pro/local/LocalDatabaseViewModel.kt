@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrenor.pure.tube.pro.App
 import com.syrenor.pure.tube.pro.database.AppDatabase
+import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.LOCAL_HISTORY_PLAYLIST
 import com.syrenor.pure.tube.pro.database.PlaylistRepository
 import com.syrenor.pure.tube.pro.local.model.MusicLocalModel
 import com.syrenor.pure.tube.pro.local.model.PlaylistLocalData
@@ -29,7 +30,7 @@ class LocalDatabaseViewModel : ViewModel() {
         isLoading = true
         viewModelScope.launch {
             // Playlist 2000 holds the recently played local music
-            val recentPlaylist = repository.getPlaylistLocal(2000)
+            val recentPlaylist = repository.getPlaylistLocal(LOCAL_HISTORY_PLAYLIST)
             if (recentPlaylist != null) {
                 val list = recentPlaylist.musicList.take(20).map { it.toModel() }
                 recentLocal.postValue(list)
@@ -44,7 +45,7 @@ class LocalDatabaseViewModel : ViewModel() {
         viewModelScope.launch {
             // The recent list is stored as playlist 2000, so it is filtered out to keep it from
             // showing among the user's playlists.
-            val allPlaylists = repository.getAllLocalPlaylists().filter { it.id != 2000L }
+            val allPlaylists = repository.getAllLocalPlaylists().filter { it.id != LOCAL_HISTORY_PLAYLIST }
             playlistLocal.postValue(allPlaylists)
         }
     }
@@ -85,7 +86,7 @@ class LocalDatabaseViewModel : ViewModel() {
         viewModelScope.launch {
             // The music is removed from the recent list only, identified by its id; other
             // playlists holding it are untouched.
-            repository.removeMusicFromLocalPlaylist(2000, music.id)
+            repository.removeMusicFromLocalPlaylist(LOCAL_HISTORY_PLAYLIST, music.id)
             getAllRecent()
         }
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
+import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.LOCAL_HISTORY_PLAYLIST
 import com.syrenor.pure.tube.pro.databinding.FragmentPlaylistLocalDataDetailBinding
 import com.syrenor.pure.tube.pro.extensions.shareVideo
 import com.syrenor.pure.tube.pro.local.adapter.LocalAppAdapter
@@ -167,7 +168,7 @@ class PlaylistLocalDataDetailFragment : Fragment() {
                 binding.nestedScrollView.visibility = View.VISIBLE
                 // A playlist with id 2000 is titled with the history string instead of its stored
                 // name; for any other id, a null name throws here.
-                val name = (if (data.id == 2000L) getString(R.string.history) else data.name)!!
+                val name = (if (data.id == LOCAL_HISTORY_PLAYLIST) getString(R.string.history) else data.name)!!
                 binding.tvTitle.text = name
                 binding.tvTitlePL.text = name
                 // With an empty list, the count text changes and the thumbnail and rows of the

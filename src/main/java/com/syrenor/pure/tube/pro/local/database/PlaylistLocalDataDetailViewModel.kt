@@ -1,6 +1,5 @@
 package com.syrenor.pure.tube.pro.local.database
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,7 +15,7 @@ class PlaylistLocalDataDetailViewModel : ViewModel() {
     val playlist = MutableLiveData<PlaylistLocalData>()
 
     init {
-        val dao = AppDatabase.getDatabase(App.context as Context).playlistDao()
+        val dao = AppDatabase.getDatabase(App.context).playlistDao()
         repository = PlaylistRepository(dao)
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.syrenor.pure.tube.pro.App
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.database.AppDatabase
+import com.syrenor.pure.tube.pro.database.AppDatabase.Companion.LOCAL_HISTORY_PLAYLIST
 import com.syrenor.pure.tube.pro.database.PlaylistRepository
 import com.syrenor.pure.tube.pro.local.model.MusicLocalModel
 import com.syrenor.pure.tube.pro.local.model.PlaylistLocalData
@@ -33,7 +34,7 @@ class SheetAddLocalPlaylistViewModel : ViewModel() {
     private fun getPlaylistLocal(){
         viewModelScope.launch {
             // The playlist with id 2000 is not offered as a target
-            val playlists=repository.getAllLocalPlaylists().filter { it.id!=2000L }
+            val playlists=repository.getAllLocalPlaylists().filter { it.id!=LOCAL_HISTORY_PLAYLIST }
             playlistLocal.postValue(playlists)
         }
     }
