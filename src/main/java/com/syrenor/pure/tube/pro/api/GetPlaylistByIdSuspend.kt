@@ -275,14 +275,14 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
             // This value is built but not returned, so the final return below still runs with
             // whatever was parsed before the exception.
             PlaylistYTResult(
-                playlistYTModel = null,
+                playlistHeader = null,
                 listModel = listOf(),
                 continuationToken = null,
             )
         }
         // On a header-only response, listModel is empty and continuationToken is null.
         return@withContext PlaylistYTResult(
-            playlistYTModel = playlistHeader,
+            playlistHeader = playlistHeader,
             listModel = listModel,
             continuationToken = continuationToken,
         )

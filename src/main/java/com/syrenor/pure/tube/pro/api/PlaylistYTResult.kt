@@ -7,7 +7,7 @@ import com.syrenor.pure.tube.pro.model.BaseModelItem
 import com.syrenor.pure.tube.pro.model.PlaylistHeaderYTModel
 
 data class PlaylistYTResult(
-    val playlistYTModel: PlaylistHeaderYTModel?,
+    val playlistHeader: PlaylistHeaderYTModel?,
     val listModel: List<BaseModelItem>,
     val continuationToken: String?
 )

@@ -186,18 +186,18 @@ class VideoSiteApiTest {
     fun playlistPagesAndSavingItChangesItsHeader() = runBlocking {
         val id = "PLacousticOutdoors"
         val first = PlaylistApiService.getPlaylistByIdSuspend("VL$id")
-        assertEquals("Acoustic outdoors", first.playlistYTModel!!.name)
+        assertEquals("Acoustic outdoors", first.playlistHeader!!.name)
         val all = allPages(ResultYTBase(first.listModel, first.continuationToken)) { BrowseApi.loadMoreBrowseApiSuspend(it) }
         assertEquals(VideoSite.playlist(id)!!.videos, ids(all))
 
         signIn()
-        val header = PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistYTModel!!
+        val header = PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistHeader!!
         assertEquals(1, header.stateAddPlaylist)
         assertEquals("Saved to library", PlaylistApiService.likePlaylistToYTSuspend("VL$id", header.likeParams))
-        assertEquals(2, PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistYTModel!!.stateAddPlaylist)
+        assertEquals(2, PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistHeader!!.stateAddPlaylist)
         assertTrue(id in BrowseApi.getLibrarySuspend().second.map { it.playlistId })
         assertEquals("Removed from library", PlaylistApiService.removeLikePlaylistToYTSuspend("VL$id", header.removeLikeParams))
-        assertEquals(1, PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistYTModel!!.stateAddPlaylist)
+        assertEquals(1, PlaylistApiService.getPlaylistByIdSuspend("VL$id").playlistHeader!!.stateAddPlaylist)
     }
 
     @Test

@@ -48,10 +48,10 @@ class PlaylistViewModel() : ViewModel() {
             val lstItem = data.listModel.filterIsInstance(VideoItemModel::class.java)
 
             videos.postValue(lstItem)
-            header.postValue(data.playlistYTModel)
+            header.postValue(data.playlistHeader)
 
             //update add/like state
-            stateAddPlaylist.postValue(data.playlistYTModel?.stateAddPlaylist ?: 0)
+            stateAddPlaylist.postValue(data.playlistHeader?.stateAddPlaylist ?: 0)
 
             isLoadingView.postValue(false)
             // isLoading is cleared only after the request returns, so loadMore cannot start paging
