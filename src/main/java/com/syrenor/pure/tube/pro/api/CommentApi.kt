@@ -201,9 +201,9 @@ object CommentApi {
                     // so unknown or changed response shapes are skipped quietly instead of
                     // throwing.
                     val listContents = json.optJSONArray("onResponseReceivedEndpoints")
-                    listContents?.let { lssContent ->
-                        for (l in 0 until lssContent.length()) {
-                            val collectionContents = lssContent.optJSONObject(l)
+                    listContents?.let { endpoints ->
+                        for (l in 0 until endpoints.length()) {
+                            val collectionContents = endpoints.optJSONObject(l)
                             collectionContents?.let { collectionContent ->
                                 val appendContinuationItemsAction =
                                     collectionContent.optJSONObject(
@@ -484,9 +484,9 @@ object CommentApi {
                 val json = JSONObject(responseData)
                 // Absent or mistyped keys yield null, and those branches are skipped.
                 val listContents = json.optJSONArray("onResponseReceivedEndpoints")
-                listContents?.let { lssContent ->
-                    for (l in 0 until lssContent.length()) {
-                        val collectionContents = lssContent.optJSONObject(l)
+                listContents?.let { endpoints ->
+                    for (l in 0 until endpoints.length()) {
+                        val collectionContents = endpoints.optJSONObject(l)
                         collectionContents?.let { collectionContent ->
                             val appendContinuationItemsAction =
                                 collectionContent.optJSONObject(

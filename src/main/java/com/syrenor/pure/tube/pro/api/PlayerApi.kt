@@ -365,8 +365,8 @@ object PlayerApi {
                                 val comment = it.optJSONArray("contents")
                                 comment?.let {comment ->
                                     for(i in 0 until comment.length()){
-                                        val process = comment.optJSONObject(i)
-                                        val itemSectionRendererJson = process?.optJSONObject("itemSectionRenderer")
+                                        val section = comment.optJSONObject(i)
+                                        val itemSectionRendererJson = section?.optJSONObject("itemSectionRenderer")
                                         itemSectionRendererJson?.let {
                                             val items = it.optJSONArray("contents")
                                             items?.let { itemArray ->
@@ -415,8 +415,8 @@ object PlayerApi {
                                 val itemsJson = it.optJSONArray("items")
                                 itemsJson?.let {
                                     for(i in 0 until itemsJson.length()){
-                                        val popularJson = itemsJson.optJSONObject(i)
-                                        val expandableVideoDescriptionBodyRendererJson = popularJson?.optJSONObject("expandableVideoDescriptionBodyRenderer")
+                                        val descriptionItemJson = itemsJson.optJSONObject(i)
+                                        val expandableVideoDescriptionBodyRendererJson = descriptionItemJson?.optJSONObject("expandableVideoDescriptionBodyRenderer")
                                         expandableVideoDescriptionBodyRendererJson?.let {
                                             val attributedDescriptionBodyText = it.optJSONObject("attributedDescriptionBodyText")
                                             attributedDescriptionBodyText?.let {
