@@ -157,9 +157,8 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
         val request = requestBuilder.build()
         // Holds the shelf models and item-section models in document order, across every section
         // of the selected tab.
-        val headerModel: ArrayList<BaseModelItem> = arrayListOf()
-        // Despite its name, this holds the decoded playlist header, not a continuation.
-        var continuationPlaylistYtModel: PlaylistHeaderYTModel? = null
+        val listModel: ArrayList<BaseModelItem> = arrayListOf()
+        var playlistHeader: PlaylistHeaderYTModel? = null
         // Taken from the item sections. If several sections exist, the last one processed wins,
         // even when that value is null.
         var continuationToken: String? = null
@@ -171,31 +170,28 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
             val jsonObject = JSONObject(resultResponse)
             val headerObject = jsonObject.optJSONObject("header")
             if (headerObject != null) {
-                // The requested id is passed to the page-header decoder, because that renderer is
-                // decoded with an explicit playlist id.
-                val playListId = playlistId
                 val playlistHeaderRendererObject =
                     headerObject.optJSONObject("playlistHeaderRenderer")
                 // Both header shapes are checked in turn. If both are present, the page header
                 // below overwrites the older playlist header result.
                 if (playlistHeaderRendererObject != null) {
-                    continuationPlaylistYtModel =
+                    playlistHeader =
                         decodePlaylistHeaderRenderer(playlistHeaderRendererObject)
                 }
                 val pageHeaderRenderer = headerObject.optJSONObject("pageHeaderRenderer")
                 if (pageHeaderRenderer != null) {
-                    continuationPlaylistYtModel =
-                        decodePlaylistPageHeaderRenderer(pageHeaderRenderer, playListId)
+                    // The requested id is passed to the page-header decoder, because that renderer
+                    // is decoded with an explicit playlist id.
+                    playlistHeader =
+                        decodePlaylistPageHeaderRenderer(pageHeaderRenderer, playlistId)
                 }
             }
             val content = jsonObject.optJSONObject("contents")
             if (content != null) {
-                val singleColumnBrowseResultsRenderer = "singleColumnBrowseResultsRenderer"
                 val singleColumnBrowseResultsRendererObj =
-                    content.optJSONObject(singleColumnBrowseResultsRenderer)
+                    content.optJSONObject("singleColumnBrowseResultsRenderer")
                 if (singleColumnBrowseResultsRendererObj != null) {
-                    val tabs = "tabs"
-                    val tabsObj = singleColumnBrowseResultsRendererObj.optJSONArray(tabs)
+                    val tabsObj = singleColumnBrowseResultsRendererObj.optJSONArray("tabs")
                     if (tabsObj != null) {
                         val count: Int = tabsObj.length()
                         // Every tab is scanned, but only the tab flagged "selected" contributes
@@ -203,21 +199,17 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                         for (i in 0 until count) {
                             val itemJson = tabsObj.optJSONObject(i)
                             if (itemJson != null) {
-                                val tabRenderer = "tabRenderer"
-                                val tabRendererObj = itemJson.optJSONObject(tabRenderer)
+                                val tabRendererObj = itemJson.optJSONObject("tabRenderer")
                                 if (tabRendererObj != null) {
                                     val selected = tabRendererObj.optBoolean("selected", false)
                                     if (selected) {
-                                        val content1 = "content"
-                                        val content1Obj = tabRendererObj.optJSONObject(content1)
+                                        val content1Obj = tabRendererObj.optJSONObject("content")
                                         if (content1Obj != null) {
-                                            val sectionListRenderer = "sectionListRenderer"
                                             val sectionListRendererObj =
-                                                content1Obj.optJSONObject(sectionListRenderer)
+                                                content1Obj.optJSONObject("sectionListRenderer")
                                             if (sectionListRendererObj != null) {
-                                                val contents = "contents"
                                                 val contentsObj =
-                                                    sectionListRendererObj.optJSONArray(contents)
+                                                    sectionListRendererObj.optJSONArray("contents")
                                                 if (contentsObj != null) {
                                                     val count1: Int = contentsObj.length()
                                                     // A single contents entry may hold both a shelf
@@ -226,10 +218,9 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                     for (i1 in 0 until count1) {
                                                         val itemJson1 = contentsObj.optJSONObject(i1)
                                                         if (itemJson1 != null) {
-                                                            val shelfRenderer = "shelfRenderer"
                                                             var shelfRendererObj =
                                                                 itemJson1.optJSONObject(
-                                                                    shelfRenderer
+                                                                    "shelfRenderer"
                                                                 )
                                                             if (shelfRendererObj != null) {
                                                                 val shelfRendererModel =
@@ -237,7 +228,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                                         shelfRendererObj
                                                                     )
                                                                 if (shelfRendererModel != null) {
-                                                                    headerModel.add(
+                                                                    listModel.add(
                                                                         shelfRendererModel
                                                                     )
                                                                 }
@@ -259,7 +250,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
                                                                 // Only non-empty item lists are appended, but the
                                                                 // token assignment below runs either way.
                                                                 if (pairListNull.first.isNotEmpty()) {
-                                                                    headerModel.addAll(
+                                                                    listModel.addAll(
                                                                         pairListNull.first
                                                                     )
                                                                 }
@@ -284,15 +275,15 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
             // This value is built but not returned, so the final return below still runs with
             // whatever was parsed before the exception.
             PlaylistYTResult(
-                playlistYTModel = null,
+                playlistHeader = null,
                 listModel = listOf(),
                 continuationToken = null,
             )
         }
         // On a header-only response, listModel is empty and continuationToken is null.
         return@withContext PlaylistYTResult(
-            playlistYTModel = continuationPlaylistYtModel,
-            listModel = headerModel,
+            playlistHeader = playlistHeader,
+            listModel = listModel,
             continuationToken = continuationToken,
         )
     }

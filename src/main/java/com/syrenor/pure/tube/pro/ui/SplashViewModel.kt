@@ -133,7 +133,7 @@ class SplashViewModel : ViewModel() {
 
     private fun getSettingApi(){
         viewModelScope.launch {
-            val settings =  SettingApiService.getLangueAnLocationSuspend()
+            val settings =  SettingApiService.getLanguageAndLocationSuspend()
             settings.language?.let { language.postValue(it) }
             settings.location?.let { region.postValue(it) }
         }
