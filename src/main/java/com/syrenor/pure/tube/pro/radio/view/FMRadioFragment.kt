@@ -22,6 +22,7 @@ import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.databinding.FragmentFMRadioBinding
 import com.syrenor.pure.tube.pro.extensions.getCountryNameFromCode
 import com.syrenor.pure.tube.pro.extensions.navigateWithAnimation
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.getImageCountry
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 import com.syrenor.pure.tube.pro.radio.view.adapter.RadioAdapter
@@ -129,7 +130,7 @@ class FMRadioFragment : Fragment() {
         // The adapter calls back with the station and an int. A value of -9 opens the menu sheet,
         // and any other value is passed to the player as the start index.
         val adapter = RadioAdapter { radioFVItem, i ->
-            if (i == -9) {
+            if (i == OPEN_MENU_RADIO) {
                 // show menu radio sheet
                 val sheet = SheetRadioMenu()
                 sheet.setDataPassListener(object : OnDataPassMenuRadio {

@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrenor.pure.tube.pro.databinding.FragmentPlaylistRadioBinding
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 import com.syrenor.pure.tube.pro.radio.view.adapter.RadioAdapter
 import com.syrenor.pure.tube.pro.radio.view.sheet.OnDataPassMenuRadio
@@ -82,7 +83,7 @@ class PlaylistRadioFragment : Fragment() {
         // The callback's position is either the sentinel -9, which means the menu was requested,
         // or the row index.
         val adapter = RadioAdapter { item, position ->
-            if (position == -9) {
+            if (position == OPEN_MENU_RADIO) {
                 // show menu to remove this radio from the playlist
                 val sheetRadioMenu = SheetRadioMenu()
                 sheetRadioMenu.setDataPassListener(object : OnDataPassMenuRadio {

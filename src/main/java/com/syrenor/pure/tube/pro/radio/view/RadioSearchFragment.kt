@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.databinding.FragmentRadioSearchBinding
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 import com.syrenor.pure.tube.pro.radio.view.adapter.RadioAdapter
 import com.syrenor.pure.tube.pro.radio.view.sheet.OnDataPassMenuRadio
@@ -69,7 +70,7 @@ class RadioSearchFragment : Fragment() {
         // menu sentinel.
         val adapter = RadioAdapter { radio, position ->
             // A position of -9 signals a tap on the item's menu button
-            if (position == -9) {
+            if (position == OPEN_MENU_RADIO) {
                 val sheetRadioMenu = SheetRadioMenu()
                 // The sheet pulls its station through setRadio, and any state it sends back
                 // through onMenuDataPass is ignored here.

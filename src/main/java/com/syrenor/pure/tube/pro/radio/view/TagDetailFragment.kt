@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.databinding.FragmentTagDetailBinding
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 import com.syrenor.pure.tube.pro.radio.view.adapter.RadioAdapter
 import com.syrenor.pure.tube.pro.radio.view.sheet.OnDataPassMenuRadio
@@ -105,7 +106,7 @@ class TagDetailFragment : Fragment() {
     private fun initRcv() {
         val adapter = RadioAdapter { model, id ->
             // -9 opens the item's menu sheet instead of playing it
-            if (id == -9){
+            if (id == OPEN_MENU_RADIO){
                 val sheetRadioMenu = SheetRadioMenu().apply {
                     setDataPassListener(object : OnDataPassMenuRadio{
                         override fun onMenuDataPass(state: Int) {

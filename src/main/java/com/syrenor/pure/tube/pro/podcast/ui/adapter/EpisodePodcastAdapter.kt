@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.extensions.loadImageToView
 import com.syrenor.pure.tube.pro.podcast.model.PodcastEpisodeModel
+import com.syrenor.pure.tube.pro.podcast.utils.MENU_PODCAST
 
 class EpisodePodcastAdapter(
     val type: Int = 0, // 0 shows the episode index
@@ -59,7 +60,7 @@ class EpisodePodcastAdapter(
             btnMore.setOnClickListener {
                 // Passes -9 instead of a position so the caller can tell a "more" tap from a row
                 // tap; no real position is negative.
-                onClick.invoke(episode, -9)
+                onClick.invoke(episode, MENU_PODCAST)
             }
             itemView.setOnClickListener {
                 // The position is captured at bind time and may go stale if items move without a

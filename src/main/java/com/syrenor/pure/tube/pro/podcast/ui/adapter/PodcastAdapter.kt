@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrenor.pure.tube.pro.R
 import com.syrenor.pure.tube.pro.extensions.loadImageToView
 import com.syrenor.pure.tube.pro.podcast.model.PodcastSearchResult
+import com.syrenor.pure.tube.pro.podcast.utils.MENU_PODCAST
 
 /**
  * Rows are diffed with PodcastDiffCallback, so only changed podcasts are rebound after submitList.
@@ -52,7 +53,7 @@ class PodcastAdapter(private val onClick: (PodcastSearchResult, Int) -> Unit) :
             btnMore.setOnClickListener {
                 // Passes -9 instead of a position so the caller can tell a "more" tap from a row
                 // tap on the podcast.
-                onClick.invoke(podcast, -9)
+                onClick.invoke(podcast, MENU_PODCAST)
             }
             itemView.setOnClickListener {
                 // The position is captured at bind time, so it may not match the list after

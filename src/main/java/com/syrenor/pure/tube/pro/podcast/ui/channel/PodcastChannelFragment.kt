@@ -29,6 +29,7 @@ import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassEpisodePodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassMenuPodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastEpisode
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastMenu
+import com.syrenor.pure.tube.pro.podcast.utils.MENU_PODCAST
 
 class PodcastChannelFragment : Fragment() {
     private var _binding: FragmentPodcastChannelBinding? = null
@@ -103,7 +104,7 @@ class PodcastChannelFragment : Fragment() {
             // through to the episode sheet.
             episodePodcastAdapter = EpisodePodcastAdapter { item, type ->
                 // -9 opens the "more" menu for an episode
-                if (type == -9) {
+                if (type == MENU_PODCAST) {
                     // The flag is cleared on the same item instance that is handed to the menu
                     // sheet below.
                     item.isDelete = false

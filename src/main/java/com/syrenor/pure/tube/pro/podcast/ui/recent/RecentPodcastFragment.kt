@@ -23,6 +23,7 @@ import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassEpisodePodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassMenuPodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastEpisode
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastMenu
+import com.syrenor.pure.tube.pro.podcast.utils.MENU_PODCAST
 
 class RecentPodcastFragment : Fragment() {
 
@@ -88,7 +89,7 @@ class RecentPodcastFragment : Fragment() {
             episodePodcastAdapter = EpisodePodcastAdapter(1) { model, action ->
                 when (action) {
                     // Opens the options sheet for this episode
-                    -9 -> {
+                    MENU_PODCAST -> {
                         // Flags the same instance that setPodcast hands to the sheet, so the sheet
                         // receives it already marked.
                         model.isDelete = true

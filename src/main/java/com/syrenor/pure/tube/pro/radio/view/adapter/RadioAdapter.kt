@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.model.RadioFMModel
 
 class RadioAdapter(private val onClick: (RadioFMModel, Int) -> Unit) :
@@ -73,7 +74,7 @@ class RadioAdapter(private val onClick: (RadioFMModel, Int) -> Unit) :
 
             // Row positions are always zero or more, so the negative value -9 can never match one,
             // and the callback can tell a more-button tap from a row tap.
-            btnMore.setOnClickListener { onClick.invoke(model, -9) }
+            btnMore.setOnClickListener { onClick.invoke(model, OPEN_MENU_RADIO) }
             // The index is read at tap time, as a new list may move the row without a rebind.
             itemView.setOnClickListener { onClick.invoke(model, bindingAdapterPosition) }
         }

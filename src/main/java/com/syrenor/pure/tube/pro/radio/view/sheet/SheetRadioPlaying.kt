@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syrenor.pure.tube.pro.databinding.BottomSheetRadioPlayingBinding
+import com.syrenor.pure.tube.pro.radio.OPEN_MENU_RADIO
 import com.syrenor.pure.tube.pro.radio.view.adapter.RadioAdapter
 import com.syrenor.pure.tube.pro.service.MusicPlayerRemote
 
@@ -30,7 +31,7 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
         val listRadio = listPlaylistVideo.map { it.toRadio() }
         val radioAdapter = RadioAdapter { radio, ad ->
             // -9 is the adapter's signal for opening the item menu
-            if (ad == -9) {
+            if (ad == OPEN_MENU_RADIO) {
                 val sheet = SheetRadioMenu()
                 sheet.setDataPassListener(object : OnDataPassMenuRadio {
                     override fun setRadio() = radio
