@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syrenor.pure.tube.pro.R
+import com.syrenor.pure.tube.pro.database.AppDatabase
 import com.syrenor.pure.tube.pro.databinding.FragmentFMRadioBinding
 import com.syrenor.pure.tube.pro.extensions.getCountryNameFromCode
 import com.syrenor.pure.tube.pro.extensions.navigateWithAnimation
@@ -99,7 +100,7 @@ class FMRadioFragment : Fragment() {
         binding.tvLanguage.text =
             getCountryNameFromCode(PreferenceUtil.countryCodeRadio)
         binding.btnRecent.setOnClickListener {
-            val bundle = bundleOf("playlistId" to 1888L)
+            val bundle = bundleOf("playlistId" to AppDatabase.RADIO_HISTORY_PLAYLIST)
             navigateWithAnimation(R.id.playlistRadioFragment, bundle)
         }
         binding.btnPlaylist.setOnClickListener {

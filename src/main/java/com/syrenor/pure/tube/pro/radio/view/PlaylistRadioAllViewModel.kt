@@ -36,7 +36,7 @@ class PlaylistRadioAllViewModel : ViewModel() {
     fun getALlPlaylistLocal(){
         viewModelScope.launch {
             // The playlist with id 1888 is left out of this list
-            val playlist = repository.getAllRadioPlaylists().filter { it.id != 1888L }
+            val playlist = repository.getAllRadioPlaylists().filter { it.id != AppDatabase.RADIO_HISTORY_PLAYLIST }
             // postValue lets the update come from any thread; only the latest posted list reaches
             // observers.
             playlistLocal.postValue(playlist)

@@ -34,7 +34,7 @@ class SheetAddPlaylistRadioViewModel : ViewModel() {
     private fun loadPlaylistLocal() {
         viewModelScope.launch {
             // Playlist id 1888 is reserved and not offered as a target
-            val playlist = repository.getAllRadioPlaylists().filter { it.id != 1888L }
+            val playlist = repository.getAllRadioPlaylists().filter { it.id != AppDatabase.RADIO_HISTORY_PLAYLIST }
             playlistLocal.postValue(playlist)
         }
     }
