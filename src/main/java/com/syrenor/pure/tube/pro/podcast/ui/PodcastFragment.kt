@@ -73,8 +73,7 @@ class PodcastFragment: Fragment() {
     ): View? {
 
         _binding = FragmentPodcastBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -22,7 +22,7 @@ class PodcastAdapter(private val onClick: (PodcastSearchResult, Int) -> Unit) :
     @SuppressLint("RestrictedApi")
     override fun onBindViewHolder(holder: PodcastViewHolder, position: Int) {
         val podcast = getItem(position)
-        (holder).bind(podcast, position)
+        holder.bind(podcast, position)
     }
 
     @SuppressLint("RestrictedApi")

@@ -184,11 +184,10 @@ class PodcastChannelViewModel : ViewModel() {
         // Some feed URLs must first be resolved through an iTunes lookup, and the resolved URL
         // comes back through a callback.
         if (ItunesPodcastSearcher.urlNeedsLookup(feedUrl!!)) {
-            val model = this
             ItunesPodcastSearcher.lookupUrl(feedUrl!!) {
                 Log.e("PodcastTag", "PodcastChannelViewModel getData: " + it)
                 runOnUiThread {
-                    model.callLook(it)
+                    callLook(it)
                 }
             }
         } else {
