@@ -126,7 +126,7 @@ class PodcastChannelFragment : Fragment() {
                         override fun setList(): MutableList<PodcastEpisodeModel>? {
                             // The sheet gets the view model's whole episode list, not only the
                             // page currently shown, along with the tapped item.
-                            return viewModel.get_allEpisodes()
+                            return viewModel.getAllEpisodes()
                         }
 
                         override fun setPodcast(): PodcastEpisodeModel? {

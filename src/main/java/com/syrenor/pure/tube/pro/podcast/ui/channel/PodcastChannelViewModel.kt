@@ -156,7 +156,7 @@ class PodcastChannelViewModel : ViewModel() {
     private var loadedCount = 0
     private var isLoadMore = false
 
-    fun get_allEpisodes(): MutableList<PodcastEpisodeModel> = _allEpisodes
+    fun getAllEpisodes(): MutableList<PodcastEpisodeModel> = _allEpisodes
 
     fun getData() {
         // Only one load runs at a time. The flag is cleared in the finally block of callLook once
