@@ -104,9 +104,9 @@ class TagDetailFragment : Fragment() {
         }
     }
     private fun initRcv() {
-        val adapter = RadioAdapter { model, id ->
+        val adapter = RadioAdapter { model, position ->
             // -9 opens the item's menu sheet instead of playing it
-            if (id == OPEN_MENU_RADIO){
+            if (position == OPEN_MENU_RADIO){
                 val sheetRadioMenu = SheetRadioMenu().apply {
                     setDataPassListener(object : OnDataPassMenuRadio{
                         override fun onMenuDataPass(state: Int) {
@@ -122,7 +122,7 @@ class TagDetailFragment : Fragment() {
                 return@RadioAdapter
             }
             // Plays the tapped station with every loaded station as the queue, passing the
-            // adapter's id on unchanged; nothing happens if radios has no value yet.
+            // adapter's position on unchanged; nothing happens if radios has no value yet.
             viewModel.radios.value?.let {
                 val list = it.map { tmp -> tmp.toMusic() }
 
@@ -131,7 +131,7 @@ class TagDetailFragment : Fragment() {
                     true,
                     list,
                     2,
-                    id,
+                    position,
                     System.currentTimeMillis().toString()
                 )
             }

@@ -110,7 +110,7 @@ class PodcastChannelFragment : Fragment() {
                     item.isDelete = false
                     val sheetPodcastMenu = SheetPodcastMenu()
                     sheetPodcastMenu.setDataPassListener(object : OnDataPassMenuPodcast {
-                        override fun onMenuDataPass(item: Int) {}
+                        override fun onMenuDataPass(state: Int) {}
                         override fun setPodcast(): PodcastEpisodeModel? {
                             return item
                         }

@@ -29,14 +29,14 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
         val listPlaylistVideo = MusicPlayerRemote.listPlaylistVideo
         // A one-time snapshot, so later playlist changes do not reach an open sheet.
         val listRadio = listPlaylistVideo.map { it.toRadio() }
-        val radioAdapter = RadioAdapter { radio, ad ->
+        val radioAdapter = RadioAdapter { radio, position ->
             // -9 is the adapter's signal for opening the item menu
-            if (ad == OPEN_MENU_RADIO) {
+            if (position == OPEN_MENU_RADIO) {
                 val sheet = SheetRadioMenu()
                 sheet.setDataPassListener(object : OnDataPassMenuRadio {
                     override fun setRadio() = radio
                     // Menu selections are ignored here.
-                    override fun onMenuDataPass(position: Int) {}
+                    override fun onMenuDataPass(state: Int) {}
                 })
                 sheet.show(childFragmentManager, "SheetRadioMenu")
             } else {
@@ -44,7 +44,7 @@ class SheetRadioPlaying : BottomSheetDialogFragment() {
                 // queue.
                 val listMusic = listRadio.map { it.toMusic() }
                 val music = radio.toMusic()
-                MusicPlayerRemote.playVideo(music, true, listMusic, 2, ad, System.currentTimeMillis().toString())
+                MusicPlayerRemote.playVideo(music, true, listMusic, 2, position, System.currentTimeMillis().toString())
                 dismiss()
             }
         }
