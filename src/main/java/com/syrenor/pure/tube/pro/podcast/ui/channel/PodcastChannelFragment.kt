@@ -29,6 +29,7 @@ import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassEpisodePodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.OnDataPassMenuPodcast
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastEpisode
 import com.syrenor.pure.tube.pro.podcast.ui.sheet.SheetPodcastMenu
+import com.syrenor.pure.tube.pro.podcast.utils.MENU_PODCAST
 
 class PodcastChannelFragment : Fragment() {
     private var _binding: FragmentPodcastChannelBinding? = null
@@ -103,13 +104,13 @@ class PodcastChannelFragment : Fragment() {
             // through to the episode sheet.
             episodePodcastAdapter = EpisodePodcastAdapter { item, type ->
                 // -9 opens the "more" menu for an episode
-                if (type == -9) {
+                if (type == MENU_PODCAST) {
                     // The flag is cleared on the same item instance that is handed to the menu
                     // sheet below.
                     item.isDelete = false
                     val sheetPodcastMenu = SheetPodcastMenu()
                     sheetPodcastMenu.setDataPassListener(object : OnDataPassMenuPodcast {
-                        override fun onMenuDataPass(item: Int) {}
+                        override fun onMenuDataPass(state: Int) {}
                         override fun setPodcast(): PodcastEpisodeModel? {
                             return item
                         }
@@ -125,7 +126,7 @@ class PodcastChannelFragment : Fragment() {
                         override fun setList(): MutableList<PodcastEpisodeModel>? {
                             // The sheet gets the view model's whole episode list, not only the
                             // page currently shown, along with the tapped item.
-                            return viewModel.get_allEpisodes()
+                            return viewModel.getAllEpisodes()
                         }
 
                         override fun setPodcast(): PodcastEpisodeModel? {

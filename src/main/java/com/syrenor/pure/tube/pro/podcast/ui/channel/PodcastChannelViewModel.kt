@@ -156,7 +156,7 @@ class PodcastChannelViewModel : ViewModel() {
     private var loadedCount = 0
     private var isLoadMore = false
 
-    fun get_allEpisodes(): MutableList<PodcastEpisodeModel> = _allEpisodes
+    fun getAllEpisodes(): MutableList<PodcastEpisodeModel> = _allEpisodes
 
     fun getData() {
         // Only one load runs at a time. The flag is cleared in the finally block of callLook once
@@ -184,11 +184,10 @@ class PodcastChannelViewModel : ViewModel() {
         // Some feed URLs must first be resolved through an iTunes lookup, and the resolved URL
         // comes back through a callback.
         if (ItunesPodcastSearcher.urlNeedsLookup(feedUrl!!)) {
-            val model = this
             ItunesPodcastSearcher.lookupUrl(feedUrl!!) {
                 Log.e("PodcastTag", "PodcastChannelViewModel getData: " + it)
                 runOnUiThread {
-                    model.callLook(it)
+                    callLook(it)
                 }
             }
         } else {
