@@ -58,7 +58,7 @@ class PlaylistRadioAllFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reloads on every view creation, so returning from a playlist screen shows fresh data.
-        viewModel.getALlPlaylistLocal()
+        viewModel.getAllPlaylistLocal()
         initClick()
         initRcv()
     }

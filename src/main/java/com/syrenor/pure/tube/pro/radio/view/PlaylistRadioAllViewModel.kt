@@ -29,11 +29,11 @@ class PlaylistRadioAllViewModel : ViewModel() {
            )
            // Runs after the insert completes in the same coroutine, so the new playlist is in the
            // reloaded list.
-           getALlPlaylistLocal()
+           getAllPlaylistLocal()
        }
     }
 
-    fun getALlPlaylistLocal(){
+    fun getAllPlaylistLocal(){
         viewModelScope.launch {
             // The playlist with id 1888 is left out of this list
             val playlist = repository.getAllRadioPlaylists().filter { it.id != AppDatabase.RADIO_HISTORY_PLAYLIST }
