@@ -156,7 +156,7 @@ object BrowseApi {
         // When logged in, the authorization and cookie headers go with the request and the
         // bootstrap flag says "true"; otherwise only the "false" flag is sent.
         if (LoginUtils.checkLogin()){
-            build.addHeader("Authorization",LoginUtils.AUTHORITIONMusicYT)
+            build.addHeader("Authorization",LoginUtils.AUTHORIZATIONMusicYT)
             build.addHeader("Cookie",LoginUtils.COOKIES_YOUTUBE)
             build.addHeader("x-youtube-bootstrap-logged-in","true")
         }else{

@@ -141,7 +141,7 @@ internal suspend fun getLibrarySuspend(): Pair<List<VideoItemModel>, List<Playli
     // set to true. Otherwise only the false flag is sent, so the response reflects an anonymous
     // session.
     if (LoginUtils.checkLogin()) { // has user login
-        request.addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+        request.addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
         request.addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
         request.addHeader("x-youtube-bootstrap-logged-in", "true")
     } else {

@@ -148,7 +148,7 @@ suspend fun getChannelSuspend(browseId: String) : ChannelYTResult = withContext(
     // The Authorization and Cookie headers are sent only when LoginUtils reports a login.
     // Otherwise the bootstrap flag says the request is logged out.
     if (LoginUtils.checkLogin()) {
-        request.addHeader("Authorization",LoginUtils.AUTHORITIONMusicYT)
+        request.addHeader("Authorization",LoginUtils.AUTHORIZATIONMusicYT)
         request.addHeader("Cookie",LoginUtils.COOKIES_YOUTUBE)
         request.addHeader("x-youtube-bootstrap-logged-in","true")
     }    else   request.addHeader("x-youtube-bootstrap-logged-in","false")

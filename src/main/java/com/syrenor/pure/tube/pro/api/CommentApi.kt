@@ -165,7 +165,7 @@ object CommentApi {
                 // happens while the call is in flight does not affect that call.
                 if (LoginUtils.checkLogin()) {
                     addHeader(
-                        "Authorization", LoginUtils.AUTHORITIONMusicYT
+                        "Authorization", LoginUtils.AUTHORIZATIONMusicYT
                     )
                     // The Authorization and Cookie headers are sent together only when logged in.
                     // The bootstrap flag is always sent, as true or false, so the server sees the
@@ -463,7 +463,7 @@ object CommentApi {
                     // The login check is read once, when the request is built.
                     if (LoginUtils.checkLogin()) {
                         addHeader(
-                            "Authorization", LoginUtils.AUTHORITIONMusicYT
+                            "Authorization", LoginUtils.AUTHORIZATIONMusicYT
                         )
                         addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
                         addHeader("x-youtube-bootstrap-logged-in", "true")

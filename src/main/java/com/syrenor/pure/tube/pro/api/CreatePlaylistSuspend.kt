@@ -33,7 +33,7 @@ suspend fun createPlaylistSuspend(
                 .url("$ORIGIN_YT_M/youtubei/v1/playlist/create?prettyPrint=false")
                 .post(body)
                 .addHeader("content-type", "application/json")
-                .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+                .addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
                 .addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
                 .addHeader("x-youtube-bootstrap-logged-in", "true")
                 .addHeader("origin", "https://m.youtube.com")

@@ -148,7 +148,7 @@ suspend fun getPlaylistByIdSuspend(playlistId: String): PlaylistYTResult =
         // Signed-in users send their auth and cookie headers so private playlists can be browsed.
         // Otherwise the request is marked as logged out and carries only the visitor id.
         if (LoginUtils.checkLogin()) {
-            requestBuilder.addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+            requestBuilder.addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
             requestBuilder.addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
             requestBuilder.addHeader("x-youtube-bootstrap-logged-in", "true")
         } else {

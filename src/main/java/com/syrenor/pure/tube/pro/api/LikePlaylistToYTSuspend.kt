@@ -148,7 +148,7 @@ suspend fun likePlaylistToYTSuspend(
                 .url("$ORIGIN_YT_M/youtubei/v1/like/like?prettyPrint=false")
                 .post(requestContent)
                 .addHeader("content-type", "application/json")
-                .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+                .addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
                 .addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
                 .addHeader("x-youtube-bootstrap-logged-in", "true")
                 .addHeader("origin", "https://m.youtube.com")

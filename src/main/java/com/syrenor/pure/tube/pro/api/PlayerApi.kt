@@ -288,7 +288,7 @@ object PlayerApi {
                     // afterwards does not affect a request already built. Logged-out requests
                     // still send the visitor id and declare logged-in as false.
                     if (LoginUtils.checkLogin()) {
-                        addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+                        addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
                         addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
                         addHeader("x-youtube-bootstrap-logged-in", "true")
                     } else {
@@ -588,7 +588,7 @@ object PlayerApi {
             .addHeader("x-goog-visitor-id", VISITOR_DATA_YT)
             .apply {
                 if (LoginUtils.checkLogin()) {
-                    addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+                    addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
                     addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
                     addHeader("x-youtube-bootstrap-logged-in", "true")
                 } else {

@@ -401,7 +401,7 @@ object PlaylistApiService {
             .url("$ORIGIN_YT_M/youtubei/v1/browse/edit_playlist?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
-            .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+            .addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
             .addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
             .addHeader("x-youtube-bootstrap-logged-in", "true")
             .addHeader("origin", "https://m.youtube.com")
@@ -582,7 +582,7 @@ object PlaylistApiService {
         // Credentials are sent only when logged in. Otherwise the bootstrap header is set
         // explicitly to "false" and the request goes out with the visitor id alone.
         if (LoginUtils.checkLogin()) {
-            builder.addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+            builder.addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
             builder.addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
             builder.addHeader("x-youtube-bootstrap-logged-in", "true")
         } else {

@@ -27,7 +27,7 @@ internal fun removeVideoToPLYT(
         .url("$ORIGIN_YT_M/youtubei/v1/browse/edit_playlist?prettyPrint=false")
         .post(requestBody)
         .addHeader("content-type", "application/json")
-        .addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+        .addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
         .addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
         .addHeader("x-youtube-bootstrap-logged-in", "true")
         .addHeader("origin", "https://m.youtube.com")

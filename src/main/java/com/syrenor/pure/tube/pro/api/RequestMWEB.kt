@@ -144,7 +144,7 @@ internal fun requestMWEB(endpoint: String, fields: String, login: Boolean = Logi
         .addHeader("origin", "https://m.youtube.com")
         .addHeader("x-goog-visitor-id", VISITOR_DATA_YT)
     if (login) {
-        request.addHeader("Authorization", LoginUtils.AUTHORITIONMusicYT)
+        request.addHeader("Authorization", LoginUtils.AUTHORIZATIONMusicYT)
         request.addHeader("Cookie", LoginUtils.COOKIES_YOUTUBE)
         request.addHeader("x-youtube-bootstrap-logged-in", "true")
     } else {

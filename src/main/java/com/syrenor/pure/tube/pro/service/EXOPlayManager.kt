@@ -137,7 +137,7 @@ class EXOPlayManager(
     /**
      * Pitch stays at 1.0. For example, speed 1.5 plays 50% faster at the original pitch.
      */
-    override fun changSpeed(speed: Float) {
+    override fun changeSpeed(speed: Float) {
         simpleExoPlayer.playbackParameters = PlaybackParameters(speed, 1.0f)
     }
 

@@ -137,13 +137,13 @@ object MusicPlayerRemote {
         musicService?.seekTo(position)
     }
 
-    fun changSpeed(speed: Float) {
-        musicService?.playerManager?.changSpeed(speed)
+    fun changeSpeed(speed: Float) {
+        musicService?.playerManager?.changeSpeed(speed)
     }
 
     var speedPlayer: Float
         get() = musicService?.playerManager?.speed ?: 1f
-        set(value) = changSpeed(value)
+        set(value) = changeSpeed(value)
 
     val aspectRatio: Double
         get() = musicService?.aspectRatio ?: 1.7777778

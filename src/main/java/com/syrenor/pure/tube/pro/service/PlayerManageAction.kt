@@ -9,7 +9,7 @@ interface PlayerManageAction {
     fun selectTrack(trackVideoModel: TrackVideoModel)
     fun getSelectedSubtitle(): String?
     fun disableSubtitles()
-    fun changSpeed(speed: Float)
+    fun changeSpeed(speed: Float)
     val speed: Float
     fun play()
     fun pause()

@@ -44,7 +44,7 @@ object LoginUtils {
      * "SAPISIDHASH <time>_<sha1 of "<time> <SAPISID> <origin>">", made anew on each read with the
      * current time in seconds and the origin the requests go to.
      */
-    val AUTHORITIONMusicYT: String
+    val AUTHORIZATIONMusicYT: String
         get() {
             val time = System.currentTimeMillis() / 1000
             val digest = MessageDigest.getInstance("SHA-1").digest("$time $SAPISIDYT $ORIGIN_YT_M".toByteArray())
@@ -62,7 +62,7 @@ object LoginUtils {
             .url("$ORIGIN_YT_M/youtubei/v1/account/account_menu?prettyPrint=false")
             .post(body)
             .addHeader("content-type", "application/json")
-            .addHeader("Authorization", AUTHORITIONMusicYT)
+            .addHeader("Authorization", AUTHORIZATIONMusicYT)
             .addHeader("Cookie", cookies)
             .addHeader("x-youtube-bootstrap-logged-in", "true")
             .addHeader("origin", "https://m.youtube.com")

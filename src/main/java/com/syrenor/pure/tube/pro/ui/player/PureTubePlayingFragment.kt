@@ -279,7 +279,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                 showAndHideController(false)
             }
             speedBeforeHold = MusicPlayerRemote.speedPlayer
-            MusicPlayerRemote.changSpeed(2f)
+            MusicPlayerRemote.changeSpeed(2f)
             binding.tvTimeSeek.text = "2.0x"
             binding.tvTimeSeek.isVisible = true
             true
@@ -319,7 +319,7 @@ class PureTubePlayingFragment : AbsMusicServiceFragment(R.layout.fragment_pure_t
                      */
 
                     if (speedBeforeHold > 0f) {
-                        MusicPlayerRemote.changSpeed(speedBeforeHold)
+                        MusicPlayerRemote.changeSpeed(speedBeforeHold)
                         speedBeforeHold = 0f
                         binding.tvTimeSeek.isVisible = false
                     }
